@@ -1,0 +1,8 @@
+package com.garremex.usedcar.app.aicarbabausedcar.download;
+
+/**
+ * Callback for reporting a download's size as a plain int.
+ */
+public interface DownloadProgressListener {
+	public void onDownloadSize(int size);
+}

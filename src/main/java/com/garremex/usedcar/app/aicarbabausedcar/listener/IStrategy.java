@@ -1,0 +1,5 @@
+package com.garremex.usedcar.app.aicarbabausedcar.listener;
+
+public interface IStrategy {
+	void operate();
+}
