@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.garremex.usedcar.app.aicarbabausedcar.constant.ConstantUrl;
 import com.garremex.usedcar.app.aicarbabausedcar.R;
 import com.garremex.usedcar.app.aicarbabausedcar.app.AppManager;
 import com.garremex.usedcar.app.aicarbabausedcar.base.GarreMexBaseActivity;
@@ -80,7 +81,7 @@ public class CarDetailsActivity extends GarreMexBaseActivity{
 			VolleyParams params = new VolleyParams();
 			params.add("buyerId",buyerId);
 			params.add("carId",carId);
-			getData(ConstantTag.TAG_BUYCARDETAIL_FOLLOW_API1,"http://api.usedcars.example/api/isFollow","POST",params);
+			getData(ConstantTag.TAG_BUYCARDETAIL_FOLLOW_API1,ConstantUrl.BUY_DETAILS_FOLLOW_RESULT,"POST",params);
 		}
 	}
 
@@ -104,7 +105,7 @@ public class CarDetailsActivity extends GarreMexBaseActivity{
 			params.add("buyerId",buyerId);
 			params.add("carId",carId);
 			params.add("mode",mode);
-			getData(ConstantTag.TAG_BUYCARDETAIL_FOLLOW2_API1,"http://api.usedcars.example/api/follow","POST",params);
+			getData(ConstantTag.TAG_BUYCARDETAIL_FOLLOW2_API1,ConstantUrl.BUY_DETAILS_FOLLOW2_RESULT,"POST",params);
 		}
 	}
 
@@ -120,7 +121,7 @@ public class CarDetailsActivity extends GarreMexBaseActivity{
 			VolleyParams params = new VolleyParams();
 			params.add("buyerId",buyerId);
 			params.add("carId",carId);
-			getData(ConstantTag.TAG_BUYCARDETAIL_SUBSCRIBE_API1,"http://api.usedcars.example/api/buyCar","POST",params);
+			getData(ConstantTag.TAG_BUYCARDETAIL_SUBSCRIBE_API1,ConstantUrl.BUY_DETAILS_SUBSCRIBE_RESULT,"POST",params);
 		}
 	}
 

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.garremex.usedcar.app.aicarbabausedcar.constant.ConstantUrl;
 import com.garremex.usedcar.app.aicarbabausedcar.R;
 import com.garremex.usedcar.app.aicarbabausedcar.app.AppManager;
 import com.garremex.usedcar.app.aicarbabausedcar.base.GarreMexBaseActivity;
@@ -138,7 +139,7 @@ public class LoginActivity extends GarreMexBaseActivity {
             case R.id.tv_login_agreement:
                 Intent configurationIntent = new Intent(context, WebViewActivity.class);
                 configurationIntent.putExtra("name", "用户协议");
-                configurationIntent.putExtra("url", "http://api.carsite.example/api/protocol");
+                configurationIntent.putExtra("url", ConstantUrl.LOGIN_AGREEMENT_RESULT);
                 startActivity(configurationIntent);
                 overridePendingTransition(R.anim.in_form_left, R.anim.out_of_right);
                 break;
@@ -157,7 +158,7 @@ public class LoginActivity extends GarreMexBaseActivity {
             VolleyParams params = new VolleyParams();
             String phone = et_user_phonenumble.getText().toString();
             params.add("phone", phone);// 手机号
-            getData(ConstantTag.TAG_LOGIN_SENDCODE_API1, "https://api.carsite.example/api/sendcode", "POST", params);
+            getData(ConstantTag.TAG_LOGIN_SENDCODE_API1, ConstantUrl.LOGIN_SENDCODE_RESULT, "POST", params);
         } else {
             Toast.makeText(context, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
         }
@@ -172,7 +173,7 @@ public class LoginActivity extends GarreMexBaseActivity {
         VolleyParams params = new VolleyParams();
         params.add("phone", phone);
         params.add("code", code);
-        getData(ConstantTag.TAG_LOGIN_TURE_API1, "https://api.carsite.example/api/login", "POST", params);
+        getData(ConstantTag.TAG_LOGIN_TURE_API1, ConstantUrl.LOGIN_TURE_RESULT, "POST", params);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garremex.usedcar.app.aicarbabausedcar.constant.ConstantUrl;
 import com.garremex.usedcar.app.aicarbabausedcar.R;
 import com.garremex.usedcar.app.aicarbabausedcar.adapter.MyOrderListAdapter;
 import com.garremex.usedcar.app.aicarbabausedcar.app.AppManager;
@@ -128,7 +129,7 @@ public class MyBuysListActivity extends GarreMexBaseActivity {
         // The server gets the current page number as a string, starting at 1.
         params.add("buyerId", SharedpreferensUitls.getUserId(context));
         params.add("page", "" + page);
-        this.getData(ConstantTag.TAG_MYINFO_MYBUYS_API1, "http://api.shop.example/api/myBuys", "POST", params);
+        this.getData(ConstantTag.TAG_MYINFO_MYBUYS_API1, ConstantUrl.MYINFO_MYBUYS, "POST", params);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garremex.usedcar.app.aicarbabausedcar.constant.ConstantUrl;
 import com.garremex.usedcar.app.aicarbabausedcar.R;
 import com.garremex.usedcar.app.aicarbabausedcar.adapter.CarsListAdapter;
 import com.garremex.usedcar.app.aicarbabausedcar.app.AppManager;
@@ -129,7 +130,7 @@ public class MyFollowsActivity extends GarreMexBaseActivity {
         params.add("buyerId", SharedpreferensUitls.getUserId(context));
         // The page number goes to the server as a string.
         params.add("page", "" + page);
-        this.getData(ConstantTag.TAG_MYINFO_MYFOLLOWS_API1, "http://api.shop.example/api/myFollows", "POST", params);
+        this.getData(ConstantTag.TAG_MYINFO_MYFOLLOWS_API1, ConstantUrl.MYINFO_MYFOLLOWS, "POST", params);
     }
 
     @Override

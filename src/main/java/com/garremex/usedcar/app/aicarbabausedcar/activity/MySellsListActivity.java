@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garremex.usedcar.app.aicarbabausedcar.constant.ConstantUrl;
 import com.garremex.usedcar.app.aicarbabausedcar.R;
 import com.garremex.usedcar.app.aicarbabausedcar.adapter.MyOrderList2Adapter;
 import com.garremex.usedcar.app.aicarbabausedcar.app.AppManager;
@@ -126,7 +127,7 @@ public class MySellsListActivity extends GarreMexBaseActivity {
         // This list is queried by seller id, and the page number is sent as a string.
         params.add("sellerId", SharedpreferensUitls.getUserId(context));
         params.add("page", "" + page);
-        this.getData(ConstantTag.TAG_MYINFO_MYSELLS_API1, "http://api.shop.example/api/mySells", "POST", params);
+        this.getData(ConstantTag.TAG_MYINFO_MYSELLS_API1, ConstantUrl.MYINFO_MYSELLS, "POST", params);
     }
 
     @Override

@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.garremex.usedcar.app.aicarbabausedcar.constant.ConstantUrl;
 import com.garremex.usedcar.app.aicarbabausedcar.R;
 import com.garremex.usedcar.app.aicarbabausedcar.adapter.CarBrandListAdapter;
 import com.garremex.usedcar.app.aicarbabausedcar.adapter.TailorPriceIntervalAdapter;
@@ -316,7 +317,7 @@ public class PersonalTailorAddActivity extends GarreMexBaseActivity {
      */
     public void doBrandHttp() {
         VolleyParams params = new VolleyParams();
-        getData(ConstantTag.TAG_BRAND_API1, "http://api.carmall.example/api/brands", "POST", params);
+        getData(ConstantTag.TAG_BRAND_API1, ConstantUrl.BUY_BRANDS_RESULT, "POST", params);
     }
 
     /**
@@ -325,7 +326,7 @@ public class PersonalTailorAddActivity extends GarreMexBaseActivity {
     public void doSeekCount() {
         VolleyParams params = new VolleyParams();
         params.add("buyerId", SharedpreferensUitls.getUserId(context));
-        getData(ConstantTag.TAG_SEEK_COUNT, "http://api.carmall.example/api/seek/count", "POST", params);
+        getData(ConstantTag.TAG_SEEK_COUNT, ConstantUrl.SEEK_COUNT_RESULT, "POST", params);
     }
 
 
@@ -336,7 +337,7 @@ public class PersonalTailorAddActivity extends GarreMexBaseActivity {
         VolleyParams params = new VolleyParams();
         String code = SharedpreferensUitls.getCustomMadeB(context);
         params.add("code", code);
-        getData(ConstantTag.TAG_CARTYPE_API1, "http://api.carmall.example/api/types", "POST", params);
+        getData(ConstantTag.TAG_CARTYPE_API1, ConstantUrl.BUY_CARTYPE_RESULT, "POST", params);
     }
 
     /**
@@ -352,7 +353,7 @@ public class PersonalTailorAddActivity extends GarreMexBaseActivity {
         params.add("minMoney", minMoney);
         params.add("buyTime", buyTime);
         params.add("remark", et_tailor_remark.getText().toString());
-        getData(ConstantTag.TAG_ADD_SEEK, "http://api.carmall.example/api/editSeek", "POST", params);
+        getData(ConstantTag.TAG_ADD_SEEK, ConstantUrl.ADD_SEEK, "POST", params);
     }
 
     /**
@@ -361,7 +362,7 @@ public class PersonalTailorAddActivity extends GarreMexBaseActivity {
     public void doSeekDetailsHttp() {
         VolleyParams params = new VolleyParams();
         params.add("id", seekId);
-        getData(ConstantTag.TAG_TAILOR_DETAILS, "http://api.carmall.example/api/seek/detail", "POST", params);
+        getData(ConstantTag.TAG_TAILOR_DETAILS, ConstantUrl.SEEKL_DETAILS, "POST", params);
     }
 
     /**
@@ -370,7 +371,7 @@ public class PersonalTailorAddActivity extends GarreMexBaseActivity {
     public void doTailorListHttp() {
         VolleyParams params = new VolleyParams();
         params.add("buyerId", SharedpreferensUitls.getUserId(context));
-        getData(ConstantTag.TAG_TAILOR_LIST, "http://api.carmall.example/api/seek", "POST", params);
+        getData(ConstantTag.TAG_TAILOR_LIST, ConstantUrl.SEEKL_LIST, "POST", params);
     }
 
     /**

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.garremex.usedcar.app.aicarbabausedcar.constant.ConstantUrl;
 import com.garremex.usedcar.app.aicarbabausedcar.R;
 import com.garremex.usedcar.app.aicarbabausedcar.adapter.CarsListAdapter;
 import com.garremex.usedcar.app.aicarbabausedcar.app.AppManager;
@@ -208,7 +209,7 @@ public class PersonalTailorDetailsActivity extends GarreMexBaseActivity {
 		params.add("dis", "1");// distance
 		params.add("maxCount", "0");
 		getData(ConstantTag.TAG_MYINFO_MYSEEKS_API1,
-				"http://api.carsite.example/api/mySeeks", "POST", params);// 我的定制
+				ConstantUrl.MYINFO_MYSEEK, "POST", params);// 我的定制
 	}
 
 	/*
@@ -219,7 +220,7 @@ public class PersonalTailorDetailsActivity extends GarreMexBaseActivity {
 		params.add("id", seekId);
 
 		getData(ConstantTag.TAG_TAILOR_DETAILS,
-				"http://api.carsite.example/api/seek/detail", "POST", params);// 定制明细
+				ConstantUrl.SEEKL_DETAILS, "POST", params);// 定制明细
 
 	}
 
@@ -233,7 +234,7 @@ public class PersonalTailorDetailsActivity extends GarreMexBaseActivity {
 		params.add("curNo", page + "");
 		params.add("perSize", "10");
 
-		getData(ConstantTag.TAG_NEW_CAR, "http://api.carsite.example/api/newCar", "POST",
+		getData(ConstantTag.TAG_NEW_CAR, ConstantUrl.HOME_NEWCAR_RESULT, "POST",
 				params);
 
 	}
@@ -241,7 +242,7 @@ public class PersonalTailorDetailsActivity extends GarreMexBaseActivity {
 	public void doDeleteSeeksHttp() {
 		VolleyParams params = new VolleyParams();
 		params.add("id", seekId);
-		getData(ConstantTag.TAG_SEEKL_DELETE, "http://api.carsite.example/api/delSeek",
+		getData(ConstantTag.TAG_SEEKL_DELETE, ConstantUrl.SEEKL_DELETE,
 				"POST", params);// 删除定制
 	}
 

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garremex.usedcar.app.aicarbabausedcar.constant.ConstantUrl;
 import com.garremex.usedcar.app.aicarbabausedcar.R;
 import com.garremex.usedcar.app.aicarbabausedcar.adapter.PersonalTailorAdapter;
 import com.garremex.usedcar.app.aicarbabausedcar.app.AppManager;
@@ -120,7 +121,7 @@ public class PersonalTailorListActivity extends GarreMexBaseActivity {
 		VolleyParams params = new VolleyParams();
 
 		params.add("buyerId", SharedpreferensUitls.getUserId(context));
-		getData(ConstantTag.TAG_TAILOR_LIST, "http://api.carsite.example/api/seek",
+		getData(ConstantTag.TAG_TAILOR_LIST, ConstantUrl.SEEKL_LIST,
 				"POST", params);// 定制列表url
 
 	}

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.garremex.usedcar.app.aicarbabausedcar.constant.ConstantUrl;
 import com.garremex.usedcar.app.aicarbabausedcar.R;
 import com.garremex.usedcar.app.aicarbabausedcar.app.AppManager;
 import com.garremex.usedcar.app.aicarbabausedcar.base.GarreMexBaseActivity;
@@ -88,7 +89,7 @@ public class PhotoDetailActivity extends GarreMexBaseActivity {
         title_lift_linear.setVisibility(View.VISIBLE);
         // The intent extra is a path relative to the site root; if the extra is missing, the
         // literal "null" is appended to the host.
-        ImageLoader.getInstance().displayImage("http://www.carsite.example" + mPhotoPath, mHivPhotoDetail);
+        ImageLoader.getInstance().displayImage(ConstantUrl.BASE_IMAGE_UEL + mPhotoPath, mHivPhotoDetail);
         // The listener is given the same ImageView it is attached to, so pinch and drag act on
         // this image.
         mHivPhotoDetail.setOnTouchListener(new ImageMultiTouchListener(mHivPhotoDetail));

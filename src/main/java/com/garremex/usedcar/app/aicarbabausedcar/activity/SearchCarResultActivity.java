@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garremex.usedcar.app.aicarbabausedcar.constant.ConstantUrl;
 import com.garremex.usedcar.app.aicarbabausedcar.R;
 import com.garremex.usedcar.app.aicarbabausedcar.adapter.CarsListAdapter;
 import com.garremex.usedcar.app.aicarbabausedcar.app.AppManager;
@@ -218,7 +219,7 @@ public class SearchCarResultActivity extends GarreMexBaseActivity {
             params.add("perSize", "10");
             params.add("curNo", page + "");
             params.add("search", searchContext);
-            getData(ConstantTag.TAG_SEARCH_API1, "http://api.carsite.example/api/buy", "POST", params);
+            getData(ConstantTag.TAG_SEARCH_API1, ConstantUrl.BUY_FILTRATE_RESULT, "POST", params);
             // The full-screen loading view is shown only for the first page; later pages use the
             // list's own load indicator.
             if (page == 1) {

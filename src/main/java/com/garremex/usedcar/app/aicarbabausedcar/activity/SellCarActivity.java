@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.garremex.usedcar.app.aicarbabausedcar.constant.ConstantUrl;
 import com.garremex.usedcar.app.aicarbabausedcar.R;
 import com.garremex.usedcar.app.aicarbabausedcar.adapter.CarBrandListAdapter;
 import com.garremex.usedcar.app.aicarbabausedcar.app.AppManager;
@@ -240,7 +241,7 @@ public class SellCarActivity extends GarreMexBaseActivity {
     public void doBrandHttp() {
         VolleyParams params = new VolleyParams();
         try {
-            getData(ConstantTag.TAG_BRAND_API1, "https://api.carsale.example/api/brands", "POST", params);
+            getData(ConstantTag.TAG_BRAND_API1, ConstantUrl.BUY_BRANDS_RESULT, "POST", params);
         } catch (Exception e) {
             Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
         }
@@ -254,7 +255,7 @@ public class SellCarActivity extends GarreMexBaseActivity {
         String code = SharedpreferensUitls.getCarBsell(context); // 读取已选品牌
         params.add("code", code);
         try {
-            getData(ConstantTag.TAG_CARTYPE_API1, "https://api.carsale.example/api/types", "POST", params);
+            getData(ConstantTag.TAG_CARTYPE_API1, ConstantUrl.BUY_CARTYPE_RESULT, "POST", params);
         } catch (Exception e) {
             Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
         }
@@ -268,7 +269,7 @@ public class SellCarActivity extends GarreMexBaseActivity {
         String code = SharedpreferensUitls.getCartypeSell(context);
         params.add("code", code);
         try {
-            getData(ConstantTag.TAG_CARSTYLE_API1, "https://api.carsale.example/api/styles", "POST", params);
+            getData(ConstantTag.TAG_CARSTYLE_API1, ConstantUrl.BUY_CARSTYLE_RESULT, "POST", params);
         } catch (Exception e) {
             Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
         }
@@ -308,7 +309,7 @@ public class SellCarActivity extends GarreMexBaseActivity {
                     params.add("miles", sellCarOrder.getMiles());
                     params.add("city", sellCarOrder.getLocationAttr());
                     params.add("phone", sellCarOrder.getPhone());
-                    getData(ConstantTag.TAG_SELL_CAR_ORDER, "https://api.carsale.example/api/sellCar", "POST", params);
+                    getData(ConstantTag.TAG_SELL_CAR_ORDER, ConstantUrl.SELL_CAR_ORDER, "POST", params);
                 } else {
                     //清除本地存储信息
                     SharedpreferensUitls.saveUserPhone(context,"");

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garremex.usedcar.app.aicarbabausedcar.constant.ConstantUrl;
 import com.garremex.usedcar.app.aicarbabausedcar.R;
 import com.garremex.usedcar.app.aicarbabausedcar.adapter.SupportServeAdapter;
 import com.garremex.usedcar.app.aicarbabausedcar.app.AppManager;
@@ -101,7 +102,7 @@ public class SupportListActivity extends GarreMexBaseActivity {
 		// The request carries an empty parameter set; the reply is routed back by the
 		// TAG_SUPPORT_SERVE tag.
 		getData(ConstantTag.TAG_SUPPORT_SERVE,
-				"http://api.usedcar-service.example/api/service", "POST",
+				ConstantUrl.SUPPORT_SERVE, "POST",
 				params);
 	}
 

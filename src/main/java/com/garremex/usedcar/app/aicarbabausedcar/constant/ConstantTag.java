@@ -10,7 +10,7 @@ public class ConstantTag {
     //车辆筛选
     public static int TAG_BUY_API1 =(1<<12)+2;
     //搜索
-    public static int TAG_SEARCH_API1 =(1<<12)+3;
+    public static final int TAG_SEARCH_API1 =(1<<12)+3;
     //二手车详情_page1
     public static int TAG_BUYCARDETAIL_page1_API1 =(1<<12)+4;
     //二手车详情_page2

@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.garremex.usedcar.app.aicarbabausedcar.constant.ConstantUrl;
 import com.garremex.usedcar.app.aicarbabausedcar.R;
 import com.garremex.usedcar.app.aicarbabausedcar.activity.CarDetailsActivity;
 import com.garremex.usedcar.app.aicarbabausedcar.activity.SearchCarActivity;
@@ -271,7 +272,7 @@ public class BuyCarsFragment extends GarreMexBaseFragment {
      */
     public void doBrandHttp() {
         VolleyParams params = new VolleyParams();
-        getData(ConstantTag.TAG_BRAND_API1, "http://api.usedcar.example/api/brands", "POST",
+        getData(ConstantTag.TAG_BRAND_API1, ConstantUrl.BUY_BRANDS_RESULT, "POST",
                 params);
     }
     /**
@@ -308,7 +309,7 @@ public class BuyCarsFragment extends GarreMexBaseFragment {
         // this fragment instance exists.
         params.add("sort", sort_code);
         params.add("exNewCar", SharedpreferensUitls.getZXC(getActivity()));
-        getData(ConstantTag.TAG_BUY_API1, "http://api.usedcar.example/api/buy", "POST",
+        getData(ConstantTag.TAG_BUY_API1, ConstantUrl.BUY_FILTRATE_RESULT, "POST",
                 params);
     }
     /**
@@ -318,7 +319,7 @@ public class BuyCarsFragment extends GarreMexBaseFragment {
         VolleyParams params = new VolleyParams();
         params.add("userCode", SharedpreferensUitls.getUserPhone(getActivity()));
         params.add("curNo", page + "");
-        getData(ConstantTag.TAG_MYINFO_MYSEEKS_API1, "http://api.usedcar.example/api/mySeeks", "POST",
+        getData(ConstantTag.TAG_MYINFO_MYSEEKS_API1, ConstantUrl.MYINFO_MYSEEK, "POST",
                 params);
     }
 
@@ -1060,7 +1061,7 @@ public class BuyCarsFragment extends GarreMexBaseFragment {
          */
         int[] carType = {1, 0, 0, 0, 0, 0, 0, 0, 0, 0};
         int[] carAge = {1, 0, 0, 0, 0};
-        int[] carmileage = {1, 0, 0, 0, 0};
+        int[] carmileage = {1, 0, 0, 0, 0, 0};
         int[] cargears = {1, 0, 0};
         int[] carwemission_standard = {1, 0, 0, 0};
         int[] carcc = {1, 0, 0, 0, 0, 0, 0};

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.garremex.usedcar.app.aicarbabausedcar.constant.ConstantUrl;
 import com.garremex.usedcar.app.aicarbabausedcar.R;
 import com.garremex.usedcar.app.aicarbabausedcar.activity.WebViewActivity;
 import com.garremex.usedcar.app.aicarbabausedcar.adapter.CarMessageAdapter;
@@ -89,7 +90,7 @@ public class CarDetailsPage1Fragment extends GarreMexBaseFragment {
 		params.add("id", id);
 		params.add("page", "1");
 		getData(ConstantTag.TAG_BUYCARDETAIL_page1_API1,
-				"http://api.2788.com/api/buy/detail", "POST", params);
+				ConstantUrl.BUY_DETAILS_RESULT, "POST", params);
 	}
 
 	@Override
@@ -143,21 +144,21 @@ public class CarDetailsPage1Fragment extends GarreMexBaseFragment {
 			loanIntent.putExtra("name", "车辆贷款");
 			// The id is read again here rather than taken from the field, so a newer saved id is
 			// used if it has changed.
-			loanIntent.putExtra("url", "http://api.2788.com/api/loan?id="+SharedpreferensUitls.getBuyCarId(getActivity()));
+			loanIntent.putExtra("url", ConstantUrl.LOAN_RESULT + "?id="+SharedpreferensUitls.getBuyCarId(getActivity()));
 			startActivity(loanIntent);
 			getActivity().overridePendingTransition(R.anim.in_form_left,R.anim.out_of_right);
 			break;
 		case R.id.relative_cardetails_report://车辆检测报告
 			Intent reportIntent=new Intent(getActivity(), WebViewActivity.class);
 			reportIntent.putExtra("name", "车辆检测报告");
-			reportIntent.putExtra("url", "http://api.2788.com/api/moreConfig?id="+SharedpreferensUitls.getBuyCarId(getActivity()));
+			reportIntent.putExtra("url", ConstantUrl.CAR_REPORT_BASE + "?id="+SharedpreferensUitls.getBuyCarId(getActivity()));
 			startActivity(reportIntent);
 			getActivity().overridePendingTransition(R.anim.in_form_left,R.anim.out_of_right);
 			break;
 		case R.id.relative_cardetails_configuration://车辆配置参数
 			Intent configurationIntent=new Intent(getActivity(), WebViewActivity.class);
 			configurationIntent.putExtra("name", "车辆配置参数");
-			configurationIntent.putExtra("url", "http://api.2788.com/api/carConfig?id="+SharedpreferensUitls.getBuyCarId(getActivity()));
+			configurationIntent.putExtra("url", ConstantUrl.CAR_DETAILS_BASE + "?id="+SharedpreferensUitls.getBuyCarId(getActivity()));
 			startActivity(configurationIntent);
 			getActivity().overridePendingTransition(R.anim.in_form_left,R.anim.out_of_right);
 			break;
@@ -178,7 +179,7 @@ public class CarDetailsPage1Fragment extends GarreMexBaseFragment {
 				ArrayList<HeadImageBean> headImageBeans=carDetailsPage1Bean.getHeadImageBeans();
 				for (int i = 0; i < headImageBeans.size(); i++) {
 					ImageView imageView = new ImageView(getActivity());
-					ImageLoader.getInstance().displayImage("http://www.2788.com" + headImageBeans.get(i).getUrl(),imageView);
+					ImageLoader.getInstance().displayImage(ConstantUrl.BASE_IMAGE_UEL + headImageBeans.get(i).getUrl(),imageView);
 					imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 					imageViews.add(imageView);
 				}
@@ -234,8 +235,8 @@ public class CarDetailsPage1Fragment extends GarreMexBaseFragment {
 					tv_aichebaba_verified_view1.setText("车辆描述");
 					tv_cardetails_describe.setText(ycsBean.getReport());
 				}
-				ImageLoader.getInstance().displayImage("http://www.2788.com"+ycsBean.getWorkerImg(),image_yancheshi);
-				ImageLoader.getInstance().displayImage("http://api.2788.com"+ycsBean.getWorkerGradeImage(),iv_yancheshi_grade);
+				ImageLoader.getInstance().displayImage(ConstantUrl.BASE_IMAGE_UEL+ycsBean.getWorkerImg(),image_yancheshi);
+				ImageLoader.getInstance().displayImage(ConstantUrl.BASE_IMAGE_UEL+ycsBean.getWorkerGradeImage(),iv_yancheshi_grade);
 				tv_yancheshi_name.setText(ycsBean.getWorkerName());
 				tv_yancheshi_grade.setText(ycsBean.getWorkerGrade());
 				tv_yancheshi_report.setText(ycsBean.getReport());

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.garremex.usedcar.app.aicarbabausedcar.constant.ConstantUrl;
 import com.garremex.usedcar.app.aicarbabausedcar.R;
 import com.garremex.usedcar.app.aicarbabausedcar.activity.CarDetailsActivity;
 import com.garremex.usedcar.app.aicarbabausedcar.adapter.CarsListAdapter;
@@ -88,7 +89,7 @@ public class CarDetailsPage2Fragment extends GarreMexBaseFragment {
         params.add("id", id);
         params.add("page", "2");
         getData(ConstantTag.TAG_BUYCARDETAIL_page2_API1,
-                "http://api.2788.com/api/buy/detail", "POST", params);
+                ConstantUrl.BUY_DETAILS_RESULT, "POST", params);
     }
 
     public void doCommonPriceHttp() {
@@ -96,7 +97,7 @@ public class CarDetailsPage2Fragment extends GarreMexBaseFragment {
         params.add("id", SharedpreferensUitls.getBuyCarId(getActivity()));
         params.add("price", price);
         getData(ConstantTag.TAG_COMMON_API1,
-                "http://api.2788.com/api/buy/samePrice", "POST", params);
+                ConstantUrl.BUY_SAMEPRICE_RESULT, "POST", params);
     }
 
     /**

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.garremex.usedcar.app.aicarbabausedcar.constant.ConstantUrl;
 import com.garremex.usedcar.app.aicarbabausedcar.R;
 import com.garremex.usedcar.app.aicarbabausedcar.activity.CarDetailsActivity;
 import com.garremex.usedcar.app.aicarbabausedcar.activity.EvaluateActivity;
@@ -118,14 +119,14 @@ public class HomeFragment extends GarreMexBaseFragment {
 
     public void doHttp() {
         VolleyParams params = new VolleyParams();
-        getData(ConstantTag.TAG_HOME_API1, "http://api.carmarket.example/api/home", "POST", params);
+        getData(ConstantTag.TAG_HOME_API1, ConstantUrl.HOME_RESULT, "POST", params);
     }
     public void doNewCarsHttp() {
         VolleyParams params = new VolleyParams();
         // The request asks for eight new cars. The city id is sent empty.
         params.add("perSize", "8");
         params.add("cityId", "");
-        getData(ConstantTag.TAG_NEW_CAR, "http://api.carmarket.example/api/newCar", "POST", params);
+        getData(ConstantTag.TAG_NEW_CAR, ConstantUrl.HOME_NEWCAR_RESULT, "POST", params);
     }
 
     @Override
@@ -431,9 +432,9 @@ public class HomeFragment extends GarreMexBaseFragment {
             homeBean = JsonUtil.parseHomeAll(getActivity(), json);
             // The server returns image paths that are appended to this host, so the response must
             // hold a path, not a full URL.
-            ImageLoader.getInstance().displayImage("http://api.carmarket.example"+homeBean.getSeek(), image_home_seek);
+            ImageLoader.getInstance().displayImage(ConstantUrl.BASE_IMAGE_UEL+homeBean.getSeek(), image_home_seek);
             tv_home_sellerNum.setText(homeBean.getSellerNum());
-            ImageLoader.getInstance().displayImage("http://api.carmarket.example"+homeBean.getBanner(), image_home_banner);
+            ImageLoader.getInstance().displayImage(ConstantUrl.BASE_IMAGE_UEL+homeBean.getBanner(), image_home_banner);
             // Each theme tile is half the screen width, so two fit on a row. For example, a width
             // of 1080 gives 540 per tile. The height follows the content.
             linear_icar_theme1.setLayoutParams(new LinearLayout.LayoutParams(SharedpreferensUitls.getWidth(getActivity()) / 2, LinearLayout.LayoutParams.WRAP_CONTENT));

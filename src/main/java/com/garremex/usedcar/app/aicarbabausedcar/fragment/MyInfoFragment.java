@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.garremex.usedcar.app.aicarbabausedcar.constant.ConstantUrl;
 import com.garremex.usedcar.app.aicarbabausedcar.R;
 import com.garremex.usedcar.app.aicarbabausedcar.activity.CarDetailsActivity;
 import com.garremex.usedcar.app.aicarbabausedcar.activity.LoginActivity;
@@ -261,7 +262,7 @@ public class MyInfoFragment extends GarreMexBaseFragment {
 		// 访问类型
 		int type = ConstantTag.TAG_MYINFO_MAIN_API1;
 		// 全路径
-		String url = "https://api.carsite.example/api/member";
+		String url = ConstantUrl.MYINFO_MAIN;
 		// 请求方式
 		String methed = "POST";
 		getData(type, url, methed, params);
@@ -283,7 +284,7 @@ public class MyInfoFragment extends GarreMexBaseFragment {
 		// 访问类型
 		int type = ConstantTag.TAG_MYINFO_MYSEEKS_API1;
 		// 全路径
-		String url = "https://api.carsite.example/api/mySeeks";
+		String url = ConstantUrl.MYINFO_MYSEEK;
 		// 请求方式
 		String methed = "POST";
 		getData(type, url, methed, params);
@@ -298,7 +299,7 @@ public class MyInfoFragment extends GarreMexBaseFragment {
 		// 访问类型
 		int type = ConstantTag.TAG_NEW_CAR;
 		// 全路径
-		String url = "https://api.carsite.example/api/newCar";
+		String url = ConstantUrl.HOME_NEWCAR_RESULT;
 		// 请求方式
 		String methed = "POST";
 		getData(type, url, methed, params);

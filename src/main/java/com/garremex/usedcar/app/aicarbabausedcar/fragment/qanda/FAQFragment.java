@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.garremex.usedcar.app.aicarbabausedcar.constant.ConstantUrl;
 import com.garremex.usedcar.app.aicarbabausedcar.R;
 import com.garremex.usedcar.app.aicarbabausedcar.adapter.ChatMessageAdapter;
 import com.garremex.usedcar.app.aicarbabausedcar.adapter.FAQSelectAdapter;
@@ -208,7 +209,7 @@ public class FAQFragment extends GarreMexBaseFragment
 		gv_dialog_faq.setVisibility(View.GONE);
 		VolleyParams params = new VolleyParams();
 		params.add("qid", qid);
-		getData(ConstantTag.TAG_FAQ_AUTO, "https://api.carservice.example/api/autoqa", "POST", params);
+		getData(ConstantTag.TAG_FAQ_AUTO, ConstantUrl.FAQ_AUTO, "POST", params);
 	}
 
 	public void doFAQResultHttp()
@@ -224,7 +225,7 @@ public class FAQFragment extends GarreMexBaseFragment
 			params.add("buyerId", "0");
 		}
 		params.add("result", faqResult);
-		getData(ConstantTag.TAG_FAQ_RESULT, "https://api.carservice.example/api/qaResult", "POST", params);
+		getData(ConstantTag.TAG_FAQ_RESULT, ConstantUrl.FAQ_RESULT, "POST", params);
 	}
 
 	@Override

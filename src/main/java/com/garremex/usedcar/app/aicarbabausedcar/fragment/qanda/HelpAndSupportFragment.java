@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garremex.usedcar.app.aicarbabausedcar.constant.ConstantUrl;
 import com.garremex.usedcar.app.aicarbabausedcar.R;
 import com.garremex.usedcar.app.aicarbabausedcar.adapter.QuestionAdapter;
 import com.garremex.usedcar.app.aicarbabausedcar.adapter.SupportServeAdapter;
@@ -245,7 +246,7 @@ public class HelpAndSupportFragment extends GarreMexBaseFragment {
             progressDialog.dismiss();
         }
         VolleyParams params = new VolleyParams();
-        getData(ConstantTag.TAG_SUPPORT_SERVE, "https://api.carservice.example/api/service", "POST", params);
+        getData(ConstantTag.TAG_SUPPORT_SERVE, ConstantUrl.SUPPORT_SERVE, "POST", params);
     }
 
     /**
@@ -255,7 +256,7 @@ public class HelpAndSupportFragment extends GarreMexBaseFragment {
         VolleyParams params = new VolleyParams();
         params.add("type", "0");
         // Buy questions use type "0" and sell questions use type "1" at the same endpoint.
-        getData(ConstantTag.TAG_BUYCAR_QUESTION_API1, "https://api.carservice.example/api/qa", "POST", params);
+        getData(ConstantTag.TAG_BUYCAR_QUESTION_API1, ConstantUrl.SELL_BUY_CAR_QUESTION, "POST", params);
     }
 
     /**
@@ -264,7 +265,7 @@ public class HelpAndSupportFragment extends GarreMexBaseFragment {
     public void doSellCarQHttp() {
         VolleyParams params = new VolleyParams();
         params.add("type", "1");
-        getData(ConstantTag.TAG_SELLCAR_QUESTION_API1, "https://api.carservice.example/api/qa", "POST", params);
+        getData(ConstantTag.TAG_SELLCAR_QUESTION_API1, ConstantUrl.SELL_BUY_CAR_QUESTION, "POST", params);
     }
 
     /**

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garremex.usedcar.app.aicarbabausedcar.constant.ConstantUrl;
 import com.garremex.usedcar.app.aicarbabausedcar.R;
 import com.garremex.usedcar.app.aicarbabausedcar.adapter.ExpertListAdapter;
 import com.garremex.usedcar.app.aicarbabausedcar.adapter.ReplyAdapter;
@@ -184,7 +185,7 @@ public class HelpBuyFragment extends GarreMexBaseFragment {
 	public void doExpertHttp() {
 		VolleyParams params = new VolleyParams();
 		getData(ConstantTag.TAG_EXPERT_HELP_BUY_LIST,
-				"http://api.carapp.example/api/expert", "POST", params);
+				ConstantUrl.EXPERT_HELP_BUY_LIST, "POST", params);
 	}
 
 	public void doMessageQueryYesHttp() {
@@ -193,7 +194,7 @@ public class HelpBuyFragment extends GarreMexBaseFragment {
 		params.add("userCode", SharedpreferensUitls.getUserPhone(getActivity()));
 		params.add("flag", "1");
 		getData(ConstantTag.TAG_QUERY_MESSAGE_YES,
-				"http://api.carapp.example/api/qa/message", "POST", params);
+				ConstantUrl.QUERY_MESSAGE, "POST", params);
 	}
 
 	public void doMessageQueryNoHttp() {
@@ -202,7 +203,7 @@ public class HelpBuyFragment extends GarreMexBaseFragment {
 		params.add("userCode", SharedpreferensUitls.getUserPhone(getActivity()));
 		params.add("flag", "0");
 		getData(ConstantTag.TAG_QUERY_MESSAGE_NO,
-				"http://api.carapp.example/api/qa/message", "POST", params);
+				ConstantUrl.QUERY_MESSAGE, "POST", params);
 	}
 
 	@Override
