@@ -1,0 +1,13 @@
+package com.garremex.usedcar.app.aicarbabausedcar.adapter;
+
+import android.content.Context;
+
+/**
+ * 买车筛选"牌照属地"的选项表格，显示与选中规则同 SelectListAdapter
+ */
+public class CarLicenceAdapter extends SelectListAdapter {
+
+    public CarLicenceAdapter(Context context, String[] strings, int[] group_checked) {
+        super(context, strings, group_checked);
+    }
+}
