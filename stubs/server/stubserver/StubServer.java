@@ -88,6 +88,8 @@ public class StubServer {
     private final Map<Integer, Seek> seeks = new LinkedHashMap<>();
     private final List<Msg> messages;
     private final List<Map<String, String>> qaResults = new ArrayList<>();
+    private final Map<String, Map<String, String>> received = new HashMap<>();
+    private final Map<String, String> replies = new HashMap<>();
     private final Random random = new Random();
     private int lastUser, lastMsg, lastSeek, lastOrder, lastSell;
     private HttpServer http;
@@ -139,6 +141,16 @@ public class StubServer {
         return codes.get(phone);
     }
 
+    /** The parameters of the last request to this path (null if none came). */
+    public synchronized Map<String, String> last(String path) {
+        return received.get(path);
+    }
+
+    /** From now on answers this path with the given JSON text instead of its own reply (e.g. a failure). */
+    public synchronized void reply(String path, String json) {
+        replies.put(path, json);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath(), type = "application/json; charset=utf-8";
@@ -159,9 +171,10 @@ public class StubServer {
             } else {
                 String json;
                 synchronized (this) {
-                    Object r = api(path, q);
+                    received.put(path, q.p());
+                    Object r = replies.containsKey(path) ? replies.get(path) : api(path, q);
                     if (r == null) status = 404;
-                    json = GSON.toJson(r == null ? fail("未知接口 " + path) : r);
+                    json = r instanceof String ? (String) r : GSON.toJson(r == null ? fail("未知接口 " + path) : r);
                 }
                 body = json.getBytes(UTF_8);
             }
