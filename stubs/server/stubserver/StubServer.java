@@ -139,6 +139,11 @@ public class StubServer {
         return codes.get(phone);
     }
 
+    /** The FAQ chat results /api/qaResult stored, oldest first (each: buyerId, result, createTime). */
+    public synchronized List<Map<String, String>> qaResults() {
+        return List.copyOf(qaResults);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath(), type = "application/json; charset=utf-8";
