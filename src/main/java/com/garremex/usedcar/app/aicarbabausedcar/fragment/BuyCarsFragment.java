@@ -774,6 +774,7 @@ public class BuyCarsFragment extends GarreMexBaseFragment {
         SharedpreferensUitls.saveCargears(getActivity(), 0);
         SharedpreferensUitls.saveCarmileage(getActivity(), 0);
         SharedpreferensUitls.saveZXC(getActivity(), "");
+        SharedpreferensUitls.saveTypeCode(getActivity(), "");
         for (int i = 0; i < list_selected.length; i++) {
             list_selected[i] = "";
         }
@@ -926,6 +927,7 @@ public class BuyCarsFragment extends GarreMexBaseFragment {
         // Also resets the stored footprint index to 0.
         SharedpreferensUitls.saveFootPointText(getActivity(), 0);
         SharedpreferensUitls.saveZXC(getActivity(), "");
+        SharedpreferensUitls.saveTypeCode(getActivity(), "");
         for (int z = 0; z < list_selected.length; z++) {
             if (!list_selected[z].equals("")) {
                 FiltrateBean filtrateBean = new FiltrateBean(list_selected[z],
