@@ -51,11 +51,13 @@ public class CounselorTest {
         assertTrue(a.findViewById(R.id.tv_qanda_frag).isSelected());
         assertTrue(shown(a) instanceof FAQFragment);
         assertEquals("你问我答", title(a));
+        loaded(a, R.id.id_listview_msgs);
 
         a.findViewById(R.id.tv_help_support_frag).performClick();
         Host.pass(100);
         assertTrue(shown(a) instanceof HelpAndSupportFragment);
         assertEquals("帮助服务", title(a));
+        loaded(a, R.id.lv_help_question, R.id.lv_support_question);
 
         a.findViewById(R.id.tv_help_buy_frag).performClick();
         Host.pass(100);
@@ -69,6 +71,7 @@ public class CounselorTest {
         assertEquals("专家帮买", title(a));
         assertTrue(a.findViewById(R.id.tv_help_buy_frag).isSelected());
         assertFalse(a.findViewById(R.id.tv_help_support_frag).isSelected());
+        loaded(a, R.id.lv_expert_online, R.id.lv_myleave_message);
 
         a.findViewById(R.id.tv_qanda_frag).performClick();
         Host.pass(100);
@@ -279,6 +282,13 @@ public class CounselorTest {
     /** The text of view {@code id} in list row {@code i} as the list's adapter draws it. */
     private static String text(AdapterView<?> list, int i, int id) {
         return ((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString();
+    }
+
+    /** Waits for the shown tab's lists to be filled, as a user would before moving on. */
+    private static void loaded(CounselorActivity a, int... listIds) {
+        for (int id : listIds) {
+            assertTrue(Host.until(() -> ((ListView) a.findViewById(id)).getAdapter() != null));
+        }
     }
 
     private static Object shown(CounselorActivity a) {

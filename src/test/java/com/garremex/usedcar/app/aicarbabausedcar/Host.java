@@ -6,7 +6,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
+import com.garremex.usedcar.app.aicarbabausedcar.net.VolleyRequest;
+
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -21,10 +26,22 @@ public class Host {
 
     public static StubServer server;
 
-    /** A fresh stand-in server; the app's requests reach it through the JVM's proxy setting. */
+    /**
+     * A fresh stand-in server; the app's requests reach it through the JVM's proxy setting. Replies still on their
+     * way to an earlier test's screens are cancelled, as the system would have ended that process.
+     */
     public static StubServer startServer() {
         if (server != null) {
             server.stop();
+        }
+        try {
+            Field queue = VolleyRequest.class.getDeclaredField("queue");
+            queue.setAccessible(true);
+            if (queue.get(null) != null) {
+                ((RequestQueue) queue.get(null)).cancelAll(request -> true);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
         server = StubServer.start();
         return server;
