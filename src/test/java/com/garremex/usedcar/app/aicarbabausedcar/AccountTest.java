@@ -229,10 +229,10 @@ public class AccountTest {
     }
 
     /**
-     * A pull-down refresh: what the layout does when the user's pull ends. (A pull of touch events does start the
-     * spinner here, but Robolectric never ends the spinner's animation, whose end calls the listener.)
+     * A pull-down refresh: what the layout does when the user's pull ends. (Touch events do start the spinner here, but
+     * Robolectric runs view animations without calling the view's onAnimationEnd, where the spinner calls the listener.)
      */
-    static void pullToRefresh(View layout) {
+    private static void pullToRefresh(View layout) {
         try {
             Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
