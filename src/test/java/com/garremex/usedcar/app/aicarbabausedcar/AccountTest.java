@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.IntConsumer;
 
@@ -121,7 +120,7 @@ public class AccountTest {
 
     @Test
     public void myInfoLoggedInShowsCountsAndSoughtCarsUntilLogout() {
-        logIn();
+        Host.logIn();
         follow("1003");
         follow("1004");
         Host.post(ConstantUrl.BUY_DETAILS_SUBSCRIBE_RESULT, "buyerId", "42", "carId", "1005");
@@ -176,7 +175,7 @@ public class AccountTest {
      * make 11 entries, pulls to refresh (10 rows, the first page) and scrolls to the end (the 11th row arrives).
      */
     private ListView emptyThenTwoPages(Class<? extends Activity> screen, int listId, int noDataId, int refreshId, IntConsumer make) {
-        logIn();
+        Host.logIn();
         Activity activity = Host.launch(screen);
         ListView list = activity.findViewById(listId);
         View noData = activity.findViewById(noDataId);
@@ -184,7 +183,7 @@ public class AccountTest {
         for (int car = 1001; car <= 1011; car++) {
             make.accept(car);
         }
-        pullToRefresh(activity.findViewById(refreshId));
+        Host.pullToRefresh(activity.findViewById(refreshId));
         assertTrue(Host.until(() -> list.getCount() == 10));
         assertEquals(View.GONE, noData.getVisibility());
         list.setSelection(9);
@@ -200,11 +199,6 @@ public class AccountTest {
         assertEquals(car, intent.getStringExtra("id"));
     }
 
-    private void logIn() {
-        SharedpreferensUitls.saveLoginState(ctx, "000");
-        SharedpreferensUitls.saveUserPhone(ctx, SEED_PHONE);
-        SharedpreferensUitls.saveUserId(ctx, "42");
-    }
 
     private static void follow(String car) {
         Host.post(ConstantUrl.BUY_DETAILS_FOLLOW2_RESULT, "buyerId", "42", "carId", car, "mode", "1");
@@ -232,14 +226,4 @@ public class AccountTest {
      * A pull-down refresh: what the layout does when the user's pull ends. (Touch events do start the spinner here, but
      * Robolectric runs view animations without calling the view's onAnimationEnd, where the spinner calls the listener.)
      */
-    private static void pullToRefresh(View layout) {
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout) layout).setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

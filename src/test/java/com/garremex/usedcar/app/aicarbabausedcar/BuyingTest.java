@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -141,9 +140,7 @@ public class BuyingTest {
         assertEquals(29, cars(list).size());
 
         // the pull gesture ends in the layout's refresh listener (its spinner animation does not run here)
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh())).onRefresh();
+        Host.pullToRefresh(refresh());
         assertEquals(10, reloaded().size());
         assertEquals("1", sent("curNo"));
 

@@ -57,11 +57,6 @@ public class CarDetailsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private void logIn() {
-        SharedpreferensUitls.saveLoginState(app, "000");
-        SharedpreferensUitls.saveUserPhone(app, "13800138000");
-        SharedpreferensUitls.saveUserId(app, "42");
-    }
 
     private static void drag(View view, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
@@ -167,7 +162,7 @@ public class CarDetailsTest {
 
     @Test
     public void followShowsTheServersStateAndTogglesIt() {
-        logIn();
+        Host.logIn();
         CarDetailsActivity details = open("1004", "178000");
         assertTrue(Host.until(() -> server.last("/api/isFollow") != null));
         Host.pass(2000); // its reply (not followed) shows as the layout's own 关注, so give it time to land
@@ -187,7 +182,7 @@ public class CarDetailsTest {
 
     @Test
     public void bookingShowsTheSuccessDialogAndBookingAgainToastsTheRefusal() {
-        logIn();
+        Host.logIn();
         CarDetailsActivity details = open("1004", "178000");
         details.findViewById(R.id.tv_cardetails_subscribe).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();

@@ -3,7 +3,6 @@ package com.garremex.usedcar.app.aicarbabausedcar;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.text.InputType;
 import android.view.View;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,7 +114,7 @@ public class CounselorTest {
 
     @Test
     public void faqPhoneQuestionRefusesEmptyAndMalformedAnswers() {
-        logIn();
+        Host.logIn();
         CounselorActivity a = Host.launch(CounselorActivity.class);
         ListView msgs = a.findViewById(R.id.id_listview_msgs);
         assertTrue(Host.until(() -> count(msgs) == 1));
@@ -169,7 +167,7 @@ public class CounselorTest {
 
     @Test
     public void expertMessageShowsUnderUnrepliedAndEditsThere() {
-        logIn();
+        Host.logIn();
         ActivityController<CounselorActivity> c = Robolectric.buildActivity(CounselorActivity.class).setup();
         CounselorActivity a = c.get();
         a.findViewById(R.id.tv_help_buy_frag).performClick();
@@ -195,7 +193,7 @@ public class CounselorTest {
 
     @Test
     public void expertHelpRepliedListsMessagesWithTheirExpertsAnswers() {
-        logIn();
+        Host.logIn();
         CounselorActivity a = Host.launch(CounselorActivity.class);
         a.findViewById(R.id.tv_help_buy_frag).performClick();
         Host.pass(100);
@@ -230,12 +228,6 @@ public class CounselorTest {
         c.restart().resume();
     }
 
-    private static void logIn() {
-        Context c = RuntimeEnvironment.getApplication();
-        SharedpreferensUitls.saveLoginState(c, "000");
-        SharedpreferensUitls.saveUserPhone(c, "13800138000");
-        SharedpreferensUitls.saveUserId(c, "42");
-    }
 
     /** Clicks the choice button labelled {@code label}; it shows as an outgoing message and the next question follows. */
     private static void choose(CounselorActivity a, String label) {

@@ -3,8 +3,10 @@ package com.garremex.usedcar.app.aicarbabausedcar;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -12,8 +14,10 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.garremex.usedcar.app.aicarbabausedcar.net.VolleyRequest;
+import com.garremex.usedcar.app.aicarbabausedcar.utils.SharedpreferensUitls;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -56,7 +60,7 @@ public class Host {
     }
 
     public static <T extends Activity> T launch(Class<T> activityClass) {
-        return launch(activityClass, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), activityClass));
+        return launch(activityClass, new Intent(RuntimeEnvironment.getApplication(), activityClass));
     }
 
     public static <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
@@ -138,5 +142,25 @@ public class Host {
             sb.append(texts(((ViewGroup) v).getChildAt(i)));
         }
         return sb.toString();
+    }
+
+    /** Logs the seed user (13800138000, id 42) in, by the preferences LoginActivity writes. */
+    public static void logIn() {
+        Context context = RuntimeEnvironment.getApplication();
+        SharedpreferensUitls.saveLoginState(context, "000");
+        SharedpreferensUitls.saveUserPhone(context, "13800138000");
+        SharedpreferensUitls.saveUserId(context, "42");
+    }
+
+    /** A pull on the refresh layout: it ends in the layout's refresh listener (its spinner animation does not run here). */
+    public static void pullToRefresh(View layout) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout) layout).setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

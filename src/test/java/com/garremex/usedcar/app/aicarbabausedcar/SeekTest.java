@@ -21,7 +21,6 @@ import com.garremex.usedcar.app.aicarbabausedcar.activity.PersonalTailorListActi
 import com.garremex.usedcar.app.aicarbabausedcar.activity.SupportListActivity;
 import com.garremex.usedcar.app.aicarbabausedcar.bean.CarBrandBean;
 import com.garremex.usedcar.app.aicarbabausedcar.constant.ConstantUrl;
-import com.garremex.usedcar.app.aicarbabausedcar.utils.SharedpreferensUitls;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -46,7 +45,7 @@ public class SeekTest {
 
     @Test
     public void addingARequestSavesItAndOpensItsDetailsWithMatchingCars() {
-        logIn();
+        Host.logIn();
         PersonalTailorAddActivity add = Host.launch(PersonalTailorAddActivity.class);
         add.findViewById(R.id.relative_tailor_brand).performClick();
         pick("奥迪");
@@ -63,7 +62,7 @@ public class SeekTest {
 
     @Test
     public void aRequestNeedsAPriceRangeAndABuyingTime() {
-        logIn();
+        Host.logIn();
         PersonalTailorAddActivity add = Host.launch(PersonalTailorAddActivity.class);
         add.findViewById(R.id.bt_addtailor_true).performClick();
         assertEquals("请选择价格区间", ShadowToast.getTextOfLatestToast());
@@ -89,7 +88,7 @@ public class SeekTest {
 
     @Test
     public void withThreeRequestsStoredTheChosenOneIsReplaced() throws Exception {
-        logIn();
+        Host.logIn();
         for (String type : new String[]{"39", "40", "41"}) {
             Host.post(ConstantUrl.ADD_SEEK, "id", "", "buyerId", "42", "brandCode", "38", "typeCode", type,
                     "minMoney", "10", "maxMoney", "15", "buyTime", "B1", "remark", "");
@@ -122,7 +121,7 @@ public class SeekTest {
 
     @Test
     public void theListShowsMatchCountsAndADetailWithoutMatchesRecommendsCarsAndIsDeleted() {
-        logIn();
+        Host.logIn();
         Host.post(ConstantUrl.ADD_SEEK, "id", "", "buyerId", "42", "brandCode", "38", "typeCode", "39",
                 "minMoney", "0", "maxMoney", "", "buyTime", "B1", "remark", "");
         Host.post(ConstantUrl.ADD_SEEK, "id", "", "buyerId", "42", "brandCode", "49", "typeCode", "1451",
@@ -157,11 +156,6 @@ public class SeekTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    private void logIn() {
-        SharedpreferensUitls.saveLoginState(ctx, "000");
-        SharedpreferensUitls.saveUserPhone(ctx, "13800138000");
-        SharedpreferensUitls.saveUserId(ctx, "42");
-    }
 
     /** The seed user's requests as the server holds them. */
     private static JSONArray seeks() {

@@ -87,7 +87,7 @@ public class SellingTest {
 
     @Test
     public void sellFormPostsTheOrderShowsItAndListsItInMySells() {
-        logIn();
+        Host.logIn();
         ActivityController<SellCarActivity> sell = Robolectric.buildActivity(SellCarActivity.class).setup();
         fillSellForm(sell);
         assertEquals("奥迪A42018款 30周年版 30 TFSI 进取型", text(sell.get().findViewById(R.id.tv_brand_select)));
@@ -112,7 +112,7 @@ public class SellingTest {
 
     @Test
     public void sellFormWithAFieldMissingOrAMalformedPhoneToastsAndSendsNothing() {
-        logIn();
+        Host.logIn();
         ActivityController<SellCarActivity> sell = Robolectric.buildActivity(SellCarActivity.class).setup();
         sell.get().findViewById(R.id.tv_sell_ubscribe).performClick();
         assertEquals("请输入完整预约信息", ShadowToast.getTextOfLatestToast());
@@ -132,7 +132,7 @@ public class SellingTest {
         sell.get().findViewById(R.id.tv_sell_ubscribe).performClick();
         assertEquals(PHONE, text(Host.next(sell.get()).findViewById(R.id.et_user_phonenumble)));
 
-        logIn();
+        Host.logIn();
         ((TextView) sell.get().findViewById(R.id.tv_sellcar_phone)).setText("13900139000");
         sell.get().findViewById(R.id.tv_sell_ubscribe).performClick();
         assertEquals("13900139000", text(Host.next(sell.get()).findViewById(R.id.et_user_phonenumble)));
@@ -208,11 +208,6 @@ public class SellingTest {
         return text(a.findViewById(R.id.tv_evaluate_title)) + text(price) + prices;
     }
 
-    private static void logIn() {
-        SharedpreferensUitls.saveLoginState(RuntimeEnvironment.getApplication(), "000");
-        SharedpreferensUitls.saveUserPhone(RuntimeEnvironment.getApplication(), PHONE);
-        SharedpreferensUitls.saveUserId(RuntimeEnvironment.getApplication(), "42");
-    }
 
     /** Brand, series and style from the stacked pickers, 2015-03 from the year and month lists, 杭州, 3.5 (万公里). */
     private static void fillSellForm(ActivityController<SellCarActivity> sell) {
