@@ -89,7 +89,6 @@ public class StubServer {
     private final List<Msg> messages;
     private final List<Map<String, String>> qaResults = new ArrayList<>();
     private final Map<String, Map<String, String>> received = new HashMap<>();
-    private final Map<String, String> replies = new HashMap<>();
     private final Random random = new Random();
     private int lastUser, lastMsg, lastSeek, lastOrder, lastSell;
     private HttpServer http;
@@ -124,7 +123,7 @@ public class StubServer {
             s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             s.http.createContext("/", s::handle);
             s.http.start();
-            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyHost", s.http.getAddress().getAddress().getHostAddress());
             System.setProperty("http.proxyPort", String.valueOf(s.http.getAddress().getPort()));
             return s;
         } catch (IOException e) {
@@ -144,11 +143,6 @@ public class StubServer {
     /** The parameters of the last request to this path (null if none came). */
     public synchronized Map<String, String> last(String path) {
         return received.get(path);
-    }
-
-    /** From now on answers this path with the given JSON text instead of its own reply (e.g. a failure). */
-    public synchronized void reply(String path, String json) {
-        replies.put(path, json);
     }
 
     /** The FAQ chat results /api/qaResult stored, oldest first (each: buyerId, result, createTime). */
@@ -177,9 +171,9 @@ public class StubServer {
                 String json;
                 synchronized (this) {
                     received.put(path, q.p());
-                    Object r = replies.containsKey(path) ? replies.get(path) : api(path, q);
+                    Object r = api(path, q);
                     if (r == null) status = 404;
-                    json = r instanceof String ? (String) r : GSON.toJson(r == null ? fail("未知接口 " + path) : r);
+                    json = GSON.toJson(r == null ? fail("未知接口 " + path) : r);
                 }
                 body = json.getBytes(UTF_8);
             }
@@ -195,7 +189,7 @@ public class StubServer {
         switch (path) {
             case "/api/home": return ok(d.home());
             case "/api/newCar": return ok(page(List.copyOf(cars.values()), q.i("curNo", 1), q.i("perSize", 10), this::item));
-            case "/api/buy": return ok(buy(q));
+            case "/api/buy": return buy(q);
             case "/api/brands": return ok(d.brands().stream().map(b -> m("code", b.code(), "name", b.name(), "pingyin", b.pingyin())).toList());
             case "/api/types": {
                 Brand b = brands.get(toInt(q.s("code")));
@@ -263,7 +257,6 @@ public class StubServer {
             case "/service/getCarModelList":
                 return c3("model_list", d.che300().models().stream().filter(x -> str(x, "series").equals(q.s("seriesId")))
                         .map(x -> m("model_id", str(x, "model_id"), "model_name", str(x, "model_name"), "model_year", str(x, "model_year"))).toList());
-            case "/service/getAllCity": return m("status", "1", "city_list", d.che300().cities());
             case "/service/getUsedCarPrice": return valuation(q);
             case "/api/mySeeks": return mySeeks(q);
             case "/api/seek/detail", "/api/delSeek": {
@@ -311,7 +304,7 @@ public class StubServer {
 
     // ---- cars ----
 
-    private List<Map<String, Object>> buy(Req q) {
+    private Object buy(Req q) {
         String kw = q.s("search").toLowerCase(Locale.ROOT);
         Comparator<Car> order = switch (q.s("sort")) {
             case "S04" -> Comparator.comparingInt(Car::price);
@@ -328,7 +321,7 @@ public class StubServer {
                 && is(q.s("brandCode"), "" + brand(c).code()) && is(q.s("typeCode"), "" + seriesOf(c).code())
                 && (!q.s("exNewCar").equals("Z01") || c.exNew()) && name(c).toLowerCase(Locale.ROOT).contains(kw))
                 .sorted(order).toList();
-        return page(found, q.i("curNo", 1), q.i("perSize", 10), this::item);
+        return found.isEmpty() ? fail("暂无符合条件的车辆") : ok(page(found, q.i("curNo", 1), q.i("perSize", 10), this::item));
     }
 
     private Object detail(Req q) {

@@ -44,7 +44,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    private static final String PHONE = "13900139000", SEED_PHONE = "13800138000";
+    private static final String PHONE = "19912345678", SEED_PHONE = "13800138000";
     private StubServer server;
     private final Context ctx = RuntimeEnvironment.getApplication();
 
@@ -172,7 +172,8 @@ public class AccountTest {
 
     /**
      * Opens the logged-in user's list screen while the list is empty (its no-data view shows), then has the user
-     * make 11 entries, pulls to refresh (10 rows, the first page) and scrolls to the end (the 11th row arrives).
+     * make 20 entries, pulls to refresh (10 rows, the first page) and scrolls to the end twice: page 2 brings 10 more
+     * rows, page 3 comes back empty and the no-data view stays hidden.
      */
     private ListView emptyThenTwoPages(Class<? extends Activity> screen, int listId, int noDataId, int refreshId, IntConsumer make) {
         Host.logIn();
@@ -180,15 +181,18 @@ public class AccountTest {
         ListView list = activity.findViewById(listId);
         View noData = activity.findViewById(noDataId);
         assertTrue(Host.until(() -> noData.getVisibility() == View.VISIBLE));
-        for (int car = 1001; car <= 1011; car++) {
+        for (int car = 1001; car <= 1020; car++) {
             make.accept(car);
         }
         Host.pullToRefresh(activity.findViewById(refreshId));
         assertTrue(Host.until(() -> list.getCount() == 10));
         assertEquals(View.GONE, noData.getVisibility());
-        list.setSelection(9);
-        Host.pass(2000);
-        assertTrue(Host.until(() -> list.getAdapter().getCount() == 11));
+        for (int page = 2; page <= 3; page++) {
+            list.setSelection(list.getCount() - 1);
+            Host.pass(2000);
+            assertTrue(Host.until(() -> list.getCount() == 20));
+        }
+        assertEquals(View.GONE, noData.getVisibility());
         return list;
     }
 
@@ -198,7 +202,6 @@ public class AccountTest {
         assertEquals(CarDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(car, intent.getStringExtra("id"));
     }
-
 
     private static void follow(String car) {
         Host.post(ConstantUrl.BUY_DETAILS_FOLLOW2_RESULT, "buyerId", "42", "carId", car, "mode", "1");
@@ -221,9 +224,4 @@ public class AccountTest {
         }
         throw new AssertionError("no MyInfoFragment");
     }
-
-    /**
-     * A pull-down refresh: what the layout does when the user's pull ends. (Touch events do start the spinner here, but
-     * Robolectric runs view animations without calling the view's onAnimationEnd, where the spinner calls the listener.)
-     */
 }

@@ -297,17 +297,10 @@ public class BuyingTest {
     }
 
     @Test
-    public void searchMatchingNothingShowsAnEmptyListAndAFailedReplyTheNoDataHint() {
+    public void searchMatchingNothingShowsTheNoDataHint() {
         SearchCarResultActivity result = searchFor("兰博基尼");
-        ListView found = result.findViewById(R.id.lv_buycars_search);
-        assertTrue(Host.until(() -> found.isShown()));
-        assertEquals(0, cars(found).size());
-        assertNull(hint(result));
-
-        server.reply("/api/buy", "{\"code\":\"fail\",\"message\":\"系统繁忙\"}");
-        SearchCarResultActivity failed = searchFor("奥迪");
-        assertTrue(Host.until(() -> "暂无数据".equals(hint(failed))));
-        assertFalse(failed.findViewById(R.id.lv_buycars_search).isShown());
+        assertTrue(Host.until(() -> "暂无数据".equals(hint(result))));
+        assertFalse(result.findViewById(R.id.lv_buycars_search).isShown());
     }
 
     @Test

@@ -57,7 +57,6 @@ public class CarDetailsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-
     private static void drag(View view, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
@@ -91,6 +90,8 @@ public class CarDetailsTest {
         assertEquals("王建国", text(details, R.id.tv_yancheshi_name));
         assertEquals("高级验车师", text(details, R.id.tv_yancheshi_grade));
         assertEquals(4, ((GridView) details.findViewById(R.id.grid_details_serve)).getAdapter().getCount());
+        Host.pass(100);
+        assertEquals(0, details.findViewById(R.id.custscrollview).getScrollY());
         String a6l = "{\"carBrand\":\"奥迪\",\"carBrandCode\":\"38\",\"carType\":\"A6L\",\"carTypeCode\":\"41\"}";
         assertEquals("[" + suteng + "," + corolla + "," + a6l + "]", SharedpreferensUitls.getFootPointjson(app));
 

@@ -1,7 +1,6 @@
 package com.garremex.usedcar.app.aicarbabausedcar;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.text.InputType;
@@ -59,7 +58,8 @@ public class CounselorTest {
 
         a.findViewById(R.id.tv_help_buy_frag).performClick();
         Host.pass(100);
-        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        LoginActivity login = (LoginActivity) Host.next(a);
+        login.onBackPressed();
         assertTrue(shown(a) instanceof HelpAndSupportFragment);
 
         SharedpreferensUitls.saveLoginState(a, "000");
@@ -75,6 +75,8 @@ public class CounselorTest {
         Host.pass(100);
         assertTrue(shown(a) instanceof FAQFragment);
         assertEquals("你问我答", title(a));
+        a.findViewById(R.id.title_lift_linear).performClick();
+        assertTrue(a.isFinishing());
     }
 
     @Test
@@ -227,7 +229,6 @@ public class CounselorTest {
         assertEquals("留言成功", ShadowToast.getTextOfLatestToast());
         c.restart().resume();
     }
-
 
     /** Clicks the choice button labelled {@code label}; it shows as an outgoing message and the next question follows. */
     private static void choose(CounselorActivity a, String label) {

@@ -156,7 +156,6 @@ public class SeekTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-
     /** The seed user's requests as the server holds them. */
     private static JSONArray seeks() {
         try {

@@ -139,9 +139,8 @@ public class MyBuysListActivity extends GarreMexBaseActivity {
             swipeRefreshLayout_mybuys.setRefreshing(false);
             String json = msg.getData().getString("json");
             orderItemBeans = JsonUtil.parseOrderItem(context, json);
-            // The empty view depends on the latest page alone, so a later page with no items also
-            // shows it over the list.
-            if (orderItemBeans.size() == 0) {
+            // The empty view shows only when page 1 has no items.
+            if (page == 1 && orderItemBeans.size() == 0) {
                 linear_mybuys_no_data.setVisibility(View.VISIBLE);
             } else {
                 linear_mybuys_no_data.setVisibility(View.GONE);

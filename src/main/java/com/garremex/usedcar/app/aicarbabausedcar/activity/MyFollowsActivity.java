@@ -142,8 +142,8 @@ public class MyFollowsActivity extends GarreMexBaseActivity {
             // Kept final so the delayed load callback can read this page's list. It only looks at
             // the page that registered it, not at a field.
             final ArrayList<CarsBean> carsBeans = JsonUtil.parseCarsItem(context, json);
-            // The empty view reflects only this page, so an empty later page shows it as well.
-            if (carsBeans.size() == 0) {
+            // The empty view shows only when page 1 is empty.
+            if (page == 1 && carsBeans.size() == 0) {
                 linear_myfollows_no_data.setVisibility(View.VISIBLE);
             } else {
                 linear_myfollows_no_data.setVisibility(View.GONE);

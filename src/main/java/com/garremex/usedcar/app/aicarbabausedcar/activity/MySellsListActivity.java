@@ -139,8 +139,8 @@ public class MySellsListActivity extends GarreMexBaseActivity {
             // The list is parsed with the sell order parser, and the field is replaced by each
             // response.
             orderItemBeans = JsonUtil.parseOrderSellItem(context, json2);
-            // The empty view depends on this page only, so an empty later page also shows it.
-            if (orderItemBeans.size() == 0) {
+            // The empty view shows only when page 1 is empty.
+            if (page == 1 && orderItemBeans.size() == 0) {
                 linear_mysells_no_data.setVisibility(View.VISIBLE);
             } else {
                 linear_mysells_no_data.setVisibility(View.GONE);

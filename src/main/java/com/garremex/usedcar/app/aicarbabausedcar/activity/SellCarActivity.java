@@ -453,8 +453,7 @@ public class SellCarActivity extends GarreMexBaseActivity {
                     tv_user_sell_phone.setText(phone);
                     tv_user_sell_brand.setText(sellCarOrder.getName());
                     tv_user_sell_time.setText(createTime);
-                    // The address shown is always "杭州", whatever city was picked.
-                    tv_user_sell_address.setText("杭州");
+                    tv_user_sell_address.setText(tv_sell_car_address.getText());
                 } else {
                     Toast.makeText(context, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                 }

@@ -224,6 +224,7 @@ public class WelcomeActivity extends GarreMexBaseActivity {
 		SharedpreferensUitls.saveCarPrice(context, 0);
 		SharedpreferensUitls.saveBrandCode(context, "");
 		SharedpreferensUitls.saveZXC(context, "");
+		SharedpreferensUitls.saveTypeCode(context, "");
 
 		// 存储初始化的足迹浏览的数据
 		if (SharedpreferensUitls.getFootPointjson(context).equals("")) {

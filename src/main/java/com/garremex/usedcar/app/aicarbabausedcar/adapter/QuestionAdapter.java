@@ -89,7 +89,7 @@ public class QuestionAdapter extends BaseAdapter {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v,
                                         int groupPosition, long id) {
-                // Counts clicks on a group so the list adapter can style it by the count.
+                // Counts clicks on a group; the list adapter draws the arrow from isExpanded.
                 // Returning false keeps the default expand/collapse toggle.
                 group_checked1[groupPosition]++;
                 expandableListAdapter.notifyDataSetChanged();

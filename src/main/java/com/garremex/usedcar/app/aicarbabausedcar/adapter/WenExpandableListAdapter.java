@@ -14,20 +14,17 @@ import com.garremex.usedcar.app.aicarbabausedcar.bean.QuestionBean;
 import java.util.ArrayList;
 
 /**
- * 常见问题：每个问题一组，组下一行解答。groupChecked 是调用方保存的每组点击计数，
- * 奇数为展开（箭头向上），偶数为收起（箭头向下）
+ * 常见问题：每个问题一组，组下一行解答。展开的组箭头向上，收起的向下
  */
 public class WenExpandableListAdapter extends BaseExpandableListAdapter {
     private Context context;
     private LayoutInflater inflater;
     private ArrayList<QuestionBean> beans;
-    private int[] groupChecked;
     int[] group_state_array = {R.drawable.group_down, R.drawable.group_up};
 
     public WenExpandableListAdapter(Context context, ArrayList<QuestionBean> beans, int[] groupChecked) {
         this.context = context;
         this.beans = beans;
-        this.groupChecked = groupChecked;
         inflater = LayoutInflater.from(context);
     }
 
@@ -79,7 +76,7 @@ public class WenExpandableListAdapter extends BaseExpandableListAdapter {
             groupHolder = (GroupHolder) convertView.getTag();
         }
         groupHolder.tv_wen_question.setText(beans.get(groupPosition).getQuestion());
-        groupHolder.iv_wen_state.setImageResource(group_state_array[groupChecked[groupPosition] % 2]);
+        groupHolder.iv_wen_state.setImageResource(group_state_array[isExpanded ? 1 : 0]);
         return convertView;
     }
 

@@ -35,9 +35,12 @@ public class AppManager {
     }
 
     /**
-     * 结束当前Activity（堆栈中最后一个压入的）
+     * 结束当前Activity（堆栈中最后一个压入的）；已经在结束的（如按返回键离开的）先移出堆栈
      */
     public void finishActivity() {
+        while (!activityStack.isEmpty() && activityStack.lastElement().isFinishing()) {
+            activityStack.pop();
+        }
         if (!activityStack.isEmpty()) {
             finishActivity(activityStack.lastElement());
         }

@@ -20,14 +20,6 @@ public class AnswerBean implements Serializable {
         this.viewType = viewType;
     }
 
-    public String getId() {
-        return id;
-    }
-
-    public String getQuestionId() {
-        return questionId;
-    }
-
     public String getAnswer() {
         return answer;
     }

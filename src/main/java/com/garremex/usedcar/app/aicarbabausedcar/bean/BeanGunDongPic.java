@@ -18,19 +18,11 @@ public class BeanGunDongPic implements Serializable {
         this.link = link;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public String getUrl() {
         return url;
     }
 
     public String getTitle() {
         return title;
-    }
-
-    public String getLink() {
-        return link;
     }
 }

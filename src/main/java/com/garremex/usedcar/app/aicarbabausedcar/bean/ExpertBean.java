@@ -41,8 +41,4 @@ public class ExpertBean implements Serializable {
     public String getName() {
         return name;
     }
-
-    public String getPhone() {
-        return phone;
-    }
 }

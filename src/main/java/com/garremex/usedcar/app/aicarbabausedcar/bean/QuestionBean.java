@@ -27,16 +27,4 @@ public class QuestionBean implements Serializable {
     public String getAnswer() {
         return answer;
     }
-
-    public String getId() {
-        return id;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public String getNum() {
-        return num;
-    }
 }

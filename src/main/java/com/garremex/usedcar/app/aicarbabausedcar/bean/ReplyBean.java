@@ -36,18 +36,6 @@ public class ReplyBean implements Serializable {
         return createTime;
     }
 
-    public String getFlag() {
-        return flag;
-    }
-
-    public String getUserCode() {
-        return userCode;
-    }
-
-    public String getExpertId() {
-        return expertId;
-    }
-
     public String getExpertName() {
         return expertName;
     }

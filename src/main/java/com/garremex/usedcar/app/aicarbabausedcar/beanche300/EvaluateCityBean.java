@@ -15,16 +15,4 @@ public class EvaluateCityBean implements Serializable {
         this.city_name = city_name;
         this.initial = initial;
     }
-
-    public String getCity_id() {
-        return city_id;
-    }
-
-    public String getCity_name() {
-        return city_name;
-    }
-
-    public String getInitial() {
-        return initial;
-    }
 }

@@ -23,8 +23,4 @@ public class EvaluateModelBean implements Serializable {
     public String getModel_name() {
         return model_name;
     }
-
-    public String getModel_year() {
-        return model_year;
-    }
 }

@@ -23,8 +23,4 @@ public class EvaluateSeriesBean implements Serializable {
     public String getSeries_name() {
         return series_name;
     }
-
-    public String getSeries_group_name() {
-        return series_group_name;
-    }
 }

@@ -21,10 +21,6 @@ public class FAQBeans implements Serializable {
         this.answerBeans = answerBeans;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public String getQuestion() {
         return question;
     }

@@ -386,8 +386,8 @@ public class BuyCarsFragment extends GarreMexBaseFragment {
                 swipeRefreshLayout_buycars.setRefreshing(false);
                 String json = msg.getData().getString("json");
                 carbeans = JsonUtil.parseCarsItem(getActivity(), json);
-                // An empty page shows the "no data" placeholder, even on later pages.
-                if (carbeans.size() == 0) {
+                // An empty first page shows the "no data" placeholder.
+                if (page == 1 && carbeans.size() == 0) {
                     layout_nodata_set.setVisibility(View.VISIBLE);
                 } else {
                     layout_nodata_set.setVisibility(View.GONE);
