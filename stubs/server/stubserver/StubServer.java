@@ -1,5 +1,6 @@
-// Stand-in for the app's own server (api.usedcar.example, /api/...) and the che300 valuation service
-// (api.che300.com, /service/...): an in-memory HTTP server used as the JVM's http proxy, seeded from catalogue.json.
+// Stand-in for the app's own server (api.usedcar.example, /api/..., over https only) and the che300 valuation service
+// (api.che300.com, /service/...): an in-memory HTTP server used as the JVM's http proxy, and the same server over TLS
+// behind the JVM's https proxy, seeded from catalogue.json.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -11,18 +12,30 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.YearMonth;
@@ -39,6 +52,9 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public class StubServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final Path DATA = Path.of("stubs/server/catalogue.json");
+    // a self-signed key and certificate for api.usedcar.example
+    private static final Path KEYS = Path.of("stubs/server/stub.p12");
+    private static final char[] KEYS_PASSWORD = "stubserver".toCharArray();
     private static final String CITY = "395";
     private static final long MAX = Long.MAX_VALUE;
     // filter bounds, lower inclusive / upper exclusive, indexed by the code's number (P03 -> [50000, 80000))
@@ -56,7 +72,8 @@ public class StubServer {
     record Style(int code, String name, double cc, String gear, int newPrice) {}
     record Series(int code, String name, String pingyin, String type, List<Style> styles) {}
     record Brand(int code, String name, String pingyin, List<Series> series) {}
-    record Car(int id, int style, int price, String date, int miles, String em, String lic, boolean exNew, boolean check) {}
+    record Car(int id, int style, int price, String date, int miles, String em, String lic, boolean exNew, boolean check,
+               Integer photos) {}
     record Worker(String name, String grade, String img, String gradeImg) {}
     record User(int id, String phone) {}
     record Answer(String answer, int skip, int viewType) {}
@@ -92,6 +109,10 @@ public class StubServer {
     private final Random random = new Random();
     private int lastUser, lastMsg, lastSeek, lastOrder, lastSell;
     private HttpServer http;
+    private HttpsServer https;
+    private ServerSocket tunnel;
+    /** While true every request is answered 503, as by a server that is down. */
+    public volatile boolean down;
 
     private StubServer(Data d) {
         this.d = d;
@@ -116,23 +137,95 @@ public class StubServer {
         messages.forEach(m -> lastMsg = Math.max(lastMsg, m.id));
     }
 
-    /** Starts a fresh server on a free loopback port and makes it the JVM's http proxy. */
+    /**
+     * Starts a fresh server on free loopback ports and makes it the JVM's http and https proxy; the JVM's https
+     * trusts only its certificate.
+     */
     public static StubServer start() {
         try {
             StubServer s = new StubServer(GSON.fromJson(Files.readString(DATA), Data.class));
             s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             s.http.createContext("/", s::handle);
             s.http.start();
-            System.setProperty("http.proxyHost", s.http.getAddress().getAddress().getHostAddress());
+            SSLContext tls = tls();
+            s.https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            s.https.setHttpsConfigurator(new HttpsConfigurator(tls));
+            s.https.createContext("/", s::handle);
+            s.https.start();
+            s.tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            daemon(s::tunnel);
+            HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+            String host = s.http.getAddress().getAddress().getHostAddress();
+            System.setProperty("http.proxyHost", host);
             System.setProperty("http.proxyPort", String.valueOf(s.http.getAddress().getPort()));
+            System.setProperty("https.proxyHost", host);
+            System.setProperty("https.proxyPort", String.valueOf(s.tunnel.getLocalPort()));
             return s;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        } catch (IOException | GeneralSecurityException e) {
+            throw new IllegalStateException(e);
         }
     }
 
     public void stop() {
         http.stop(0);
+        https.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    /** TLS with the key in stub.p12, trusting only its certificate. */
+    private static SSLContext tls() throws IOException, GeneralSecurityException {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(KEYS)) {
+            keys.load(in, KEYS_PASSWORD);
+        }
+        KeyManagerFactory km = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        km.init(keys, KEYS_PASSWORD);
+        TrustManagerFactory tm = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+        tm.init(keys);
+        SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+        tls.init(km.getKeyManagers(), tm.getTrustManagers(), null);
+        return tls;
+    }
+
+    /** The https proxy: answers each CONNECT, then pipes that connection both ways to the TLS server. */
+    private void tunnel() {
+        while (true) {
+            try {
+                Socket client = tunnel.accept();
+                daemon(() -> pipe(client));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void pipe(Socket client) {
+        try (client; Socket server = new Socket(InetAddress.getLoopbackAddress(), https.getAddress().getPort())) {
+            InputStream in = client.getInputStream();
+            // the CONNECT request's head ends with an empty line
+            for (int c, last = 0; (c = in.read()) != '\n' || last != '\n'; last = c == '\r' ? last : c) {
+                if (c < 0) return;
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(UTF_8));
+            daemon(() -> {
+                try {
+                    in.transferTo(server.getOutputStream());
+                    server.shutdownOutput();
+                } catch (IOException ignored) {
+                }
+            });
+            server.getInputStream().transferTo(client.getOutputStream());
+        } catch (IOException ignored) {
+        }
+    }
+
+    private static void daemon(Runnable r) {
+        Thread t = new Thread(r);
+        t.setDaemon(true);
+        t.start();
     }
 
     /** The login code last issued to this phone by /api/sendcode (null if none is pending). */
@@ -153,6 +246,10 @@ public class StubServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath(), type = "application/json; charset=utf-8";
+            if (down || path.startsWith("/api/") && !(ex instanceof HttpsExchange)) {
+                ex.sendResponseHeaders(down ? 503 : 403, -1);
+                return;
+            }
             Req q = new Req(params(ex));
             int status = 200;
             byte[] body;
@@ -336,7 +433,7 @@ public class StubServer {
         Worker w = d.workers().get(c.id() % d.workers().size());
         Brand b = brand(c);
         Series s = seriesOf(c);
-        return ok(m("topImg", List.of(img + ".jpg", img + "_2.jpg", img + "_3.jpg"),
+        return ok(m("topImg", List.of(img + ".jpg", img + "_2.jpg", img + "_3.jpg").subList(0, c.photos() == null ? 3 : c.photos()),
                 "carInfo", List.of(kv("上牌时间", c.date()), kv("表显里程", wan(c.miles()) + "万公里"), kv("变速箱", gear),
                         kv("排量", style(c).cc() + "L"), kv("排放标准", label(EM, c.em())), kv("车辆级别", label(TYPE, s.type())),
                         kv("牌照", label(LIC, c.lic())), kv("所在城市", "杭州")),

@@ -173,7 +173,8 @@ public class AccountTest {
     /**
      * Opens the logged-in user's list screen while the list is empty (its no-data view shows), then has the user
      * make 20 entries, pulls to refresh (10 rows, the first page) and scrolls to the end twice: page 2 brings 10 more
-     * rows, page 3 comes back empty and the no-data view stays hidden.
+     * rows, page 3 comes back empty and the no-data view stays hidden. A refresh that fails ends its spinner, and a
+     * page 2 that fails is asked for again.
      */
     private ListView emptyThenTwoPages(Class<? extends Activity> screen, int listId, int noDataId, int refreshId, IntConsumer make) {
         Host.logIn();
@@ -184,9 +185,18 @@ public class AccountTest {
         for (int car = 1001; car <= 1020; car++) {
             make.accept(car);
         }
-        Host.pullToRefresh(activity.findViewById(refreshId));
+        SwipeRefreshLayout refresh = activity.findViewById(refreshId);
+        server.down = true;
+        Host.pullToRefresh(refresh);
+        assertTrue(Host.until(() -> !refresh.isRefreshing()));
+        server.down = false;
+        Host.pullToRefresh(refresh);
         assertTrue(Host.until(() -> list.getCount() == 10));
         assertEquals(View.GONE, noData.getVisibility());
+        server.down = true;
+        list.setSelection(list.getCount() - 1);
+        Host.pass(2000);
+        server.down = false;
         for (int page = 2; page <= 3; page++) {
             list.setSelection(list.getCount() - 1);
             Host.pass(2000);

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -144,6 +145,13 @@ public class CarDetailsTest {
         assertEquals("185000", other.getIntent().getStringExtra("price"));
         assertEquals("车源ID:1001008", text(other, R.id.head_tv));
         assertTrue(Host.until(() -> text(other, R.id.tv_cardetails_title).startsWith("宝马3系")));
+    }
+
+    @Test
+    public void aCarWithOnePhotoShowsItWithoutTheCounter() {
+        CarDetailsActivity details = open("1012", "26000");
+        assertEquals(1, ((ViewPager) details.findViewById(R.id.myvp_businessDetail)).getAdapter().getCount());
+        assertEquals(View.GONE, details.findViewById(R.id.lunbo_tv).getVisibility());
     }
 
     @Test

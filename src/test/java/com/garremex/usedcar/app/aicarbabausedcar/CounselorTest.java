@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -115,7 +116,7 @@ public class CounselorTest {
     }
 
     @Test
-    public void faqPhoneQuestionRefusesEmptyAndMalformedAnswers() {
+    public void faqPhoneQuestionRefusesEmptyAndMalformedAnswersAndAChoiceCanEndTheChat() {
         Host.logIn();
         CounselorActivity a = Host.launch(CounselorActivity.class);
         ListView msgs = a.findViewById(R.id.id_listview_msgs);
@@ -134,6 +135,17 @@ public class CounselorTest {
         Host.pass(200);
         assertEquals(9, count(msgs));
         assertEquals(View.VISIBLE, a.findViewById(R.id.linear_send_message).getVisibility());
+
+        answer(a, "13912345678");
+        assertTrue(Host.until(() -> count(msgs) == 11));
+        choose(a, "不是");
+        answer(a, "宁波");
+        assertTrue(Host.until(() -> count(msgs) == 15));
+        assertEquals("您希望顾问怎样联系您？", msg(msgs, 14));
+        ((GridView) a.findViewById(R.id.gv_dialog_faq)).performItemClick(null, 0, 0);
+        assertTrue(Host.until(() -> "提交成功，顾问会尽快与您联系".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("42", server.qaResults().get(0).get("buyerId"));
+        assertTrue(server.qaResults().get(0).get("result").endsWith("{\"index\":8,\"question\":\"您希望顾问怎样联系您？\",\"answer\":\"电话\"}]"));
     }
 
     @Test
@@ -165,6 +177,15 @@ public class CounselorTest {
         assertEquals("专业检测", text(support, 0, R.id.tv_support_title));
         assertEquals("过户代办", text(support, 3, R.id.tv_support_title));
         assertEquals("专人代办过户、提档、上牌手续。", text(support, 3, R.id.tv_support_summary));
+    }
+
+    @Test
+    public void helpFailureClosesTheLoadingDialogAndSaysSo() {
+        server.down = true;
+        CounselorActivity a = Host.launch(CounselorActivity.class);
+        a.findViewById(R.id.tv_help_support_frag).performClick();
+        assertTrue(Host.until(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -98,6 +98,12 @@ public class MainActivity extends GarreMexBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mBroadcastReceiver);
+    }
+
+    @Override
     public void initView() {
         try {
             mTabLayout = (LinearLayout) findViewById(R.id.bottom_navgater);

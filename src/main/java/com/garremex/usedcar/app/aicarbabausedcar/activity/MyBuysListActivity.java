@@ -210,7 +210,12 @@ public class MyBuysListActivity extends GarreMexBaseActivity {
 
     @Override
     public void handleFailure(Message msg) {
-
+        // Ends both spinners; a failed later page is asked for again by the next load.
+        swipeRefreshLayout_mybuys.setRefreshing(false);
+        swipeRefreshLayout_mybuys.setLoading(false);
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

@@ -212,7 +212,12 @@ public class MyFollowsActivity extends GarreMexBaseActivity {
 
     @Override
     public void handleFailure(Message msg) {
-
+        // Ends both spinners; a failed later page is asked for again by the next load.
+        swipeRefreshLayout_myfollows_result.setRefreshing(false);
+        swipeRefreshLayout_myfollows_result.setLoading(false);
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

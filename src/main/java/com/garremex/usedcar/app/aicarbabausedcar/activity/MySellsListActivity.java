@@ -191,7 +191,12 @@ public class MySellsListActivity extends GarreMexBaseActivity {
 
     @Override
     public void handleFailure(Message msg) {
-
+        // Ends both spinners; a failed later page is asked for again by the next load.
+        swipeRefreshLayout.setRefreshing(false);
+        swipeRefreshLayout.setLoading(false);
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

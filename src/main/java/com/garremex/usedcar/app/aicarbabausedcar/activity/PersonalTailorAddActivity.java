@@ -383,7 +383,8 @@ public class PersonalTailorAddActivity extends GarreMexBaseActivity {
             String json = msg.getData().getString("json");
             final ArrayList<CarBrandBean> beans = JsonUtil.parseCarBrands(context, json);
             CarBrandBean carBrandBean = new CarBrandBean("不限", "0", "");
-            // The "不限" entry, with code "0", is appended after the parsed brands.
+            // The "不限" entry, with pinyin "0" and an empty code, is appended after the parsed
+            // brands; the adapter's pinyin sort puts it first.
             beans.add(carBrandBean);
             final CarBrandListAdapter carBrandListAdapter = new CarBrandListAdapter(context, beans);
             lv_choose_car_list.setAdapter(carBrandListAdapter);

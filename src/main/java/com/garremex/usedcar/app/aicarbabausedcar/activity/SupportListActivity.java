@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garremex.usedcar.app.aicarbabausedcar.constant.ConstantUrl;
 import com.garremex.usedcar.app.aicarbabausedcar.R;
@@ -116,7 +117,7 @@ public class SupportListActivity extends GarreMexBaseActivity {
 			SupportServeAdapter supportServeAdapter = new SupportServeAdapter(
 					context, supportServeBeans);
 			lv_support.setAdapter(supportServeAdapter);
-			// The dialog is dismissed only on this success path; handleFailure and netError leave
+			// The dialog is dismissed on this success path and in handleFailure; netError leaves
 			// it showing.
 			progressDialog.dismiss();
 		}
@@ -125,7 +126,8 @@ public class SupportListActivity extends GarreMexBaseActivity {
 
 	@Override
 	public void handleFailure(Message msg) {
-
+		progressDialog.dismiss();
+		Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -30,6 +30,10 @@ public abstract class GarreMexBaseFragment extends Fragment implements View.OnCl
             // On success msg.what is the request tag, so no request may use 1010100 as its tag, or
             // its result would go to handleFailure.
             int id = msg.what;
+            // A reply that arrives after the fragment has left its activity is dropped.
+            if (getActivity() == null) {
+                return;
+            }
             // 1010100 表示网络请求失败
             if (id == 1010100) {
                 handleFailure(msg);

@@ -3,7 +3,7 @@ package com.garremex.usedcar.app.aicarbabausedcar.constant;
 public class ConstantUrl {
     //base URL
     public static final String BASE_IMAGE_UEL = "http://www.usedcar.example";//图片用路径
-    public static final String BASE2_UEL = "http://api.usedcar.example";
+    public static final String BASE2_UEL = "https://api.usedcar.example";
     //二手车详情分块访问页面
     public static final String CAR_DETAILS_BASE = BASE2_UEL + "/api/carConfig";
     public static final String CAR_REPORT_BASE = BASE2_UEL + "/api/moreConfig";

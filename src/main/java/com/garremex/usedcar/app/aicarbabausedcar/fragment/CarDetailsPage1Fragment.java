@@ -183,11 +183,12 @@ public class CarDetailsPage1Fragment extends GarreMexBaseFragment {
 					imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 					imageViews.add(imageView);
 				}
-				// The carousel starts only with two or more images, rotating every 4000 ms; with
-				// zero or one image the counter text is hidden.
+				// The carousel rotates every 4000 ms with two or more images; with zero or one
+				// image it only shows what there is and the counter text is hidden.
 				if(imageViews.size()>1){
 					viewPager.start(getActivity(),imageViews,null,4000,lunbo_tv);
 				}else{
+					viewPager.start(getActivity(),imageViews,null,4000,lunbo_tv);
 					lunbo_tv.setVisibility(View.GONE);
 				}
 				// Appending "E-4" divides the raw value by 10000 without float error, e.g.

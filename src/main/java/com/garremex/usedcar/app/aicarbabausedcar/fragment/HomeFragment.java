@@ -452,9 +452,9 @@ public class HomeFragment extends GarreMexBaseFragment {
             }
         } else if (msg.what == ConstantTag.TAG_NEW_CAR) {
             String json = msg.getData().getString("json");
-            // The first response builds the adapter and the item listener. Later responses only
-            // refill the data.
-            if (carsListAdapter == null) {
+            // The first response for this view builds the adapter and the item listener. Later
+            // responses only refill the data.
+            if (listView.getAdapter() == null) {
                 carbeans = JsonUtil.parseCarsItem(getActivity(), json);
                 carsListAdapter = new CarsListAdapter(getActivity(), carbeans, false);
                 listView.setAdapter(carsListAdapter);

@@ -106,9 +106,8 @@ public class DialogUtil {
     }
 
     /**
-     * Only the first call creates and shows a dialog. Later calls do nothing while alt is set,
-     * because nothing in this class clears it. DialogTimer relies on this so repeated ticks don't
-     * stack notices.
+     * Later calls do nothing while the notice is open, so repeated DialogTimer ticks don't stack
+     * notices; its button clears alt, so a later call shows a new one.
      */
     @SuppressLint("NewApi")
     public static void ProgressDialogShowDialog(Context context, String msg) {
@@ -118,7 +117,12 @@ public class DialogUtil {
             alt.setTitle("提示");
             alt.setMsg(msg);
             alt.setCancelable(false);
-            alt.setPositiveButton("确定", null);
+            alt.setPositiveButton("确定", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    alt = null;
+                }
+            });
             alt.show();
         }
     }

@@ -407,8 +407,8 @@ public class SharedpreferensUitls {
     }
 
     //获取的卖车的订单信息
-    public static User getSellCarOrder(Context context) {
-        return (User) readObj(context, KEY_SELL_INFO);
+    public static SellCarOrder getSellCarOrder(Context context) {
+        return (SellCarOrder) readObj(context, KEY_SELL_INFO);
     }
 
     public static void saveUserInfo(Context context, User user) {

@@ -257,8 +257,8 @@ public class FAQFragment extends GarreMexBaseFragment
 					FAQSelectAdapter faqSelectAdapter = new FAQSelectAdapter(getActivity(), answerBeans);
 					gv_dialog_faq.setAdapter(faqSelectAdapter);
 					// Tapping a choice records its text as the user's reply and follows that
-					// choice's own skip id, unlike text input, which always uses the first
-					// answer's skip.
+					// choice's own skip id (a skip of "0" ends the flow), unlike text input,
+					// which always uses the first answer's skip.
 					gv_dialog_faq.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 								@Override
@@ -271,7 +271,22 @@ public class FAQFragment extends GarreMexBaseFragment
 									mAdapter.notifyDataSetChanged();
 									mMsgs.setSelection(mDatas.size() - 1);
 									qid = answerBeans.get(position).getSkip();
-									doFAQHttp();
+									if (!qid.equals("0"))
+									{// 当ID不是零的时候
+										doFAQHttp();
+									}
+									else
+									{// 当ID为零是结束
+										ArrayList<FeedbackBean> feedbackBeans = new ArrayList<FeedbackBean>();
+										for (int i = 0; i < mDatas.size() / 2; i++)
+										{
+											FeedbackBean feedbackBean = new FeedbackBean(i + 1, mDatas.get(i * 2).getMsg(),
+													mDatas.get(i * 2 + 1).getMsg());
+											feedbackBeans.add(feedbackBean);
+										}
+										faqResult = JsonG.toJson(feedbackBeans);
+										doFAQResultHttp();
+									}
 								}
 							});
 				}
@@ -285,7 +300,7 @@ public class FAQFragment extends GarreMexBaseFragment
 					}
 					else
 					{
-						et_dialog_faq_set.setInputType(InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
+						et_dialog_faq_set.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
 					}
 
 				}
@@ -327,7 +342,22 @@ public class FAQFragment extends GarreMexBaseFragment
 									mAdapter.notifyDataSetChanged();
 									mMsgs.setSelection(mDatas.size() - 1);
 									qid = answerBeans.get(position).getSkip();
-									doFAQHttp();
+									if (!qid.equals("0"))
+									{// 当ID不是零的时候
+										doFAQHttp();
+									}
+									else
+									{// 当ID为零是结束
+										ArrayList<FeedbackBean> feedbackBeans = new ArrayList<FeedbackBean>();
+										for (int i = 0; i < mDatas.size() / 2; i++)
+										{
+											FeedbackBean feedbackBean = new FeedbackBean(i + 1, mDatas.get(i * 2).getMsg(),
+													mDatas.get(i * 2 + 1).getMsg());
+											feedbackBeans.add(feedbackBean);
+										}
+										faqResult = JsonG.toJson(feedbackBeans);
+										doFAQResultHttp();
+									}
 								}
 							});
 				}

@@ -14,6 +14,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garremex.usedcar.app.aicarbabausedcar.constant.ConstantUrl;
 import com.garremex.usedcar.app.aicarbabausedcar.R;
@@ -71,8 +72,8 @@ public class HelpAndSupportFragment extends GarreMexBaseFragment {
      */
     private ListView lv_help_question, lv_support_question;
     /**
-     * Shown while loading and dismissed when the sell-car question list arrives, not when the
-     * service list does.
+     * Shown while loading and dismissed when the sell-car question list arrives or a request
+     * fails, not when the service list does.
      */
     ProgressDialog progressDialog;
     private ViewPager viewPager;
@@ -331,6 +332,10 @@ public class HelpAndSupportFragment extends GarreMexBaseFragment {
 
     @Override
     public void handleFailure(Message msg) {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        Toast.makeText(getActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
     }
 
 }

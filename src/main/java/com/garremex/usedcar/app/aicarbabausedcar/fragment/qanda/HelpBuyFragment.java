@@ -51,6 +51,7 @@ public class HelpBuyFragment extends GarreMexBaseFragment {
 
 	private ArrayList<ReplyBean> replyYesBeans;
 	private ArrayList<ReplyBean> replyNoBeans;
+	private boolean replyYes;// 最后查询的是否为已回复
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -190,6 +191,7 @@ public class HelpBuyFragment extends GarreMexBaseFragment {
 
 	public void doMessageQueryYesHttp() {
 		// 查询申请回复的
+		replyYes = true;
 		VolleyParams params = new VolleyParams();
 		params.add("userCode", SharedpreferensUitls.getUserPhone(getActivity()));
 		params.add("flag", "1");
@@ -199,6 +201,7 @@ public class HelpBuyFragment extends GarreMexBaseFragment {
 
 	public void doMessageQueryNoHttp() {
 		// 查询申请没有回复的
+		replyYes = false;
 		VolleyParams params = new VolleyParams();
 		params.add("userCode", SharedpreferensUitls.getUserPhone(getActivity()));
 		params.add("flag", "0");
@@ -215,13 +218,13 @@ public class HelpBuyFragment extends GarreMexBaseFragment {
 			ExpertListAdapter expertListAdapter = new ExpertListAdapter(
 					getActivity(), expertBeans);
 			lv_expert_online.setAdapter(expertListAdapter);
-		} else if (msg.what == ConstantTag.TAG_QUERY_MESSAGE_YES) {
+		} else if (msg.what == ConstantTag.TAG_QUERY_MESSAGE_YES && replyYes) {
 			String json = msg.getData().getString("json");
 			replyYesBeans = JsonUtil.parseReply(getActivity(), json);
 			ReplyAdapter replyAdapter = new ReplyAdapter(getActivity(),
 					replyYesBeans, true);
 			lv_myleave_message.setAdapter(replyAdapter);
-		} else if (msg.what == ConstantTag.TAG_QUERY_MESSAGE_NO) {
+		} else if (msg.what == ConstantTag.TAG_QUERY_MESSAGE_NO && !replyYes) {
 			String json = msg.getData().getString("json");
 			replyNoBeans = JsonUtil.parseReply(getActivity(), json);
 			ReplyAdapter replyAdapter = new ReplyAdapter(getActivity(),
