@@ -130,26 +130,7 @@ public class FAQFragment extends GarreMexBaseFragment
 						// Free-text questions jump to the skip of the first answer; a skip of "0"
 						// ends the flow.
 						qid = faqBeans.getAnswerBeans().get(0).getSkip();
-						if (!qid.equals("0"))
-						{// 当ID不是零的时候
-							doFAQHttp();
-						}
-						else
-						{// 当ID为零是结束
-							ArrayList<FeedbackBean> feedbackBeans = new ArrayList<FeedbackBean>();
-							// Pairs rest on mDatas alternating question, reply, question, reply.
-							// Example: 5 messages give 5 / 2 = 2 pairs, (0,1) and (2,3), numbered
-							// 1 and 2; an odd last message is dropped. Type "2" steps add no
-							// message, so they keep the pairing.
-							for (int i = 0; i < mDatas.size() / 2; i++)
-							{
-								FeedbackBean feedbackBean = new FeedbackBean(i + 1, mDatas.get(i * 2).getMsg(),
-										mDatas.get(i * 2 + 1).getMsg());
-								feedbackBeans.add(feedbackBean);
-							}
-							faqResult = JsonG.toJson(feedbackBeans);
-							doFAQResultHttp();
-						}
+						doFAQNext();
 
 						et_dialog_faq_set.setText("");
 						// 隐藏键盘
@@ -168,22 +149,7 @@ public class FAQFragment extends GarreMexBaseFragment
 					mAdapter.notifyDataSetChanged();
 					mMsgs.setSelection(mDatas.size() - 1);
 					qid = faqBeans.getAnswerBeans().get(0).getSkip();
-					if (!qid.equals("0"))
-					{// 当ID不是零的时候
-						doFAQHttp();
-					}
-					else
-					{// 当ID为零是结束
-						ArrayList<FeedbackBean> feedbackBeans = new ArrayList<FeedbackBean>();
-						for (int i = 0; i < mDatas.size() / 2; i++)
-						{
-							FeedbackBean feedbackBean = new FeedbackBean(i + 1, mDatas.get(i * 2).getMsg(),
-									mDatas.get(i * 2 + 1).getMsg());
-							feedbackBeans.add(feedbackBean);
-						}
-						faqResult = JsonG.toJson(feedbackBeans);
-						doFAQResultHttp();
-					}
+					doFAQNext();
 
 					et_dialog_faq_set.setText("");
 					// 隐藏键盘
@@ -198,6 +164,33 @@ public class FAQFragment extends GarreMexBaseFragment
 
 		default:
 			break;
+		}
+	}
+
+	/**
+	 * Asks for question qid, or, when qid is "0", ends the flow by sending the conversation.
+	 */
+	public void doFAQNext()
+	{
+		if (!qid.equals("0"))
+		{// 当ID不是零的时候
+			doFAQHttp();
+		}
+		else
+		{// 当ID为零是结束
+			ArrayList<FeedbackBean> feedbackBeans = new ArrayList<FeedbackBean>();
+			// Pairs rest on mDatas alternating question, reply, question, reply.
+			// Example: 5 messages give 5 / 2 = 2 pairs, (0,1) and (2,3), numbered
+			// 1 and 2; an odd last message is dropped. Type "2" steps add no
+			// message, so they keep the pairing.
+			for (int i = 0; i < mDatas.size() / 2; i++)
+			{
+				FeedbackBean feedbackBean = new FeedbackBean(i + 1, mDatas.get(i * 2).getMsg(),
+						mDatas.get(i * 2 + 1).getMsg());
+				feedbackBeans.add(feedbackBean);
+			}
+			faqResult = JsonG.toJson(feedbackBeans);
+			doFAQResultHttp();
 		}
 	}
 
@@ -271,22 +264,7 @@ public class FAQFragment extends GarreMexBaseFragment
 									mAdapter.notifyDataSetChanged();
 									mMsgs.setSelection(mDatas.size() - 1);
 									qid = answerBeans.get(position).getSkip();
-									if (!qid.equals("0"))
-									{// 当ID不是零的时候
-										doFAQHttp();
-									}
-									else
-									{// 当ID为零是结束
-										ArrayList<FeedbackBean> feedbackBeans = new ArrayList<FeedbackBean>();
-										for (int i = 0; i < mDatas.size() / 2; i++)
-										{
-											FeedbackBean feedbackBean = new FeedbackBean(i + 1, mDatas.get(i * 2).getMsg(),
-													mDatas.get(i * 2 + 1).getMsg());
-											feedbackBeans.add(feedbackBean);
-										}
-										faqResult = JsonG.toJson(feedbackBeans);
-										doFAQResultHttp();
-									}
+									doFAQNext();
 								}
 							});
 				}
@@ -342,22 +320,7 @@ public class FAQFragment extends GarreMexBaseFragment
 									mAdapter.notifyDataSetChanged();
 									mMsgs.setSelection(mDatas.size() - 1);
 									qid = answerBeans.get(position).getSkip();
-									if (!qid.equals("0"))
-									{// 当ID不是零的时候
-										doFAQHttp();
-									}
-									else
-									{// 当ID为零是结束
-										ArrayList<FeedbackBean> feedbackBeans = new ArrayList<FeedbackBean>();
-										for (int i = 0; i < mDatas.size() / 2; i++)
-										{
-											FeedbackBean feedbackBean = new FeedbackBean(i + 1, mDatas.get(i * 2).getMsg(),
-													mDatas.get(i * 2 + 1).getMsg());
-											feedbackBeans.add(feedbackBean);
-										}
-										faqResult = JsonG.toJson(feedbackBeans);
-										doFAQResultHttp();
-									}
+									doFAQNext();
 								}
 							});
 				}
