@@ -349,10 +349,10 @@ public class StubServer {
             case "/api/qa/editMsg": return editMsg(q);
             case "/service/getCarBrandList": return m("status", "1", "brand_list", d.che300().brands());
             case "/service/getCarSeriesList":
-                return c3("series_list", d.che300().series().stream().filter(s -> str(s, "brand").equals(q.s("brandId")))
+                return che300List("series_list", d.che300().series().stream().filter(s -> str(s, "brand").equals(q.s("brandId")))
                         .map(s -> m("series_id", str(s, "series_id"), "series_name", str(s, "series_name"), "series_group_name", str(s, "series_group_name"))).toList());
             case "/service/getCarModelList":
-                return c3("model_list", d.che300().models().stream().filter(x -> str(x, "series").equals(q.s("seriesId")))
+                return che300List("model_list", d.che300().models().stream().filter(x -> str(x, "series").equals(q.s("seriesId")))
                         .map(x -> m("model_id", str(x, "model_id"), "model_name", str(x, "model_name"), "model_year", str(x, "model_year"))).toList());
             case "/service/getUsedCarPrice": return valuation(q);
             case "/api/mySeeks": return mySeeks(q);
@@ -630,7 +630,7 @@ public class StubServer {
                 "discharge_standard", str(md, "std"));
     }
 
-    private static Map<String, Object> c3(String key, List<?> list) {
+    private static Map<String, Object> che300List(String key, List<?> list) {
         return list.isEmpty() ? m("status", "0", "error_msg", "参数错误") : m("status", "1", key, list);
     }
 

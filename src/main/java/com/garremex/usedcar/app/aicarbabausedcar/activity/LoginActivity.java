@@ -101,9 +101,9 @@ public class LoginActivity extends GarreMexBaseActivity {
         title_lift_linear.setVisibility(View.VISIBLE);
 
 
-        Intent id = getIntent();
+        Intent intent = getIntent();
         // May be null when the caller passes no phone; the field is then left empty.
-        String tailotPhone = id.getStringExtra("tailotPhone");
+        String tailotPhone = intent.getStringExtra("tailotPhone");
         et_user_phonenumble.setText(tailotPhone);
         setOnClick(find_pwd_getcode, bt_login_ture,
                 title_lift_linear, tv_login_agreement);

@@ -72,7 +72,7 @@ public class MainActivity extends GarreMexBaseActivity {
         setContentView(R.layout.activity_main);
         initView();
         doView();
-        doI();
+        showHomeTab();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class MainActivity extends GarreMexBaseActivity {
         }
     }
 
-    public void doI() {
+    public void showHomeTab() {
         try {
             switchTab(0);
             mCustomViewPager.setCurrentItem(0);

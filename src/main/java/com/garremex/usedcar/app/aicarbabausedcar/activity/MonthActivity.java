@@ -83,10 +83,10 @@ public class MonthActivity extends GarreMexBaseActivity {
         setOnClick(title_lift_linear);
         list_month = getResources().getStringArray(R.array.list_month);
 
-        Intent dateyear = getIntent();
+        Intent intent = getIntent();
         // May be null if the caller passes no "year"; string concatenation would then save "null"
         // in front of the month.
-        year = dateyear.getStringExtra("year");
+        year = intent.getStringExtra("year");
         listAdapter = new ListAdapter(context, list_month);
         lv_all.setAdapter(listAdapter);
         lv_all.setOnItemClickListener(new AdapterView.OnItemClickListener() {

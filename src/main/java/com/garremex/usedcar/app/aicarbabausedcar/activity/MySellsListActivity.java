@@ -134,11 +134,11 @@ public class MySellsListActivity extends GarreMexBaseActivity {
     public void handleSuccess(Message msg) {
         if (msg.what == ConstantTag.TAG_MYINFO_MYSELLS_API1) {
             swipeRefreshLayout.setRefreshing(false);
-            String json2 = msg.getData().getString("json");
+            String json = msg.getData().getString("json");
             swipeRefreshLayout.setRefreshing(false);
             // The list is parsed with the sell order parser, and the field is replaced by each
             // response.
-            orderItemBeans = JsonUtil.parseOrderSellItem(context, json2);
+            orderItemBeans = JsonUtil.parseOrderSellItem(context, json);
             // The empty view shows only when page 1 is empty.
             if (page == 1 && orderItemBeans.size() == 0) {
                 linear_mysells_no_data.setVisibility(View.VISIBLE);

@@ -182,8 +182,8 @@ public class PersonalTailorDetailsActivity extends GarreMexBaseActivity {
 
 	public void doSelected() {
 
-		ActionSheetDialog btnGetCamera = new ActionSheetDialog(context);
-		btnGetCamera
+		ActionSheetDialog actionSheet = new ActionSheetDialog(context);
+		actionSheet
 				.builder().setCancelable(false).setCanceledOnTouchOutside(false)
 				.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Red,
 						new ActionSheetDialog.OnSheetItemClickListener() {
@@ -193,8 +193,8 @@ public class PersonalTailorDetailsActivity extends GarreMexBaseActivity {
 							}
 						}).show();
 
-		btnGetCamera.setCancelable(true);
-		btnGetCamera.setCanceledOnTouchOutside(true);
+		actionSheet.setCancelable(true);
+		actionSheet.setCanceledOnTouchOutside(true);
 
 	}
 
@@ -271,15 +271,15 @@ public class PersonalTailorDetailsActivity extends GarreMexBaseActivity {
 				String code = jsonObject.getString("code");
 				if (code.equals("success")) {
 					String data = jsonObject.getString("data");
-					JSONObject jaoncontent = new JSONObject(data);
+					JSONObject jsonContent = new JSONObject(data);
 
-					if (jaoncontent.getString("carCount").equals("0")) {
+					if (jsonContent.getString("carCount").equals("0")) {
 						tv_tailor_result_retails_num.setText("0辆匹配车辆，我们为你推荐");
 				        // 请求接口
 						doNewCarsHttp();
 						return;
 					} else {
-						tv_tailor_result_retails_num.setText(jaoncontent
+						tv_tailor_result_retails_num.setText(jsonContent
 								.getString("carCount") + "辆匹配车辆");
 					}
 				}

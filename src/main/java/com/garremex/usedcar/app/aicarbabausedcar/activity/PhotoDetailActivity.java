@@ -89,7 +89,7 @@ public class PhotoDetailActivity extends GarreMexBaseActivity {
         title_lift_linear.setVisibility(View.VISIBLE);
         // The intent extra is a path relative to the site root; if the extra is missing, the
         // literal "null" is appended to the host.
-        ImageLoader.getInstance().displayImage(ConstantUrl.BASE_IMAGE_UEL + mPhotoPath, mHivPhotoDetail);
+        ImageLoader.getInstance().displayImage(ConstantUrl.BASE_IMAGE_URL + mPhotoPath, mHivPhotoDetail);
         // The listener is given the same ImageView it is attached to, so pinch and drag act on
         // this image.
         mHivPhotoDetail.setOnTouchListener(new ImageMultiTouchListener(mHivPhotoDetail));

@@ -163,10 +163,10 @@ public class SearchCarResultActivity extends GarreMexBaseActivity {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 CarsBean carsBean = (CarsBean) carsListAdapter.getItem(position);
-                                String id1 = carsBean.getId();
+                                String carId = carsBean.getId();
                                 // Saves the chosen car id to preferences, and also passes it with
                                 // the price to the detail screen.
-                                SharedpreferensUitls.saveBuyCarId(context, id1);
+                                SharedpreferensUitls.saveBuyCarId(context, carId);
                                 Intent intent = new Intent(context, CarDetailsActivity.class);
                                 intent.putExtra("id", carsBean.getId());
                                 intent.putExtra("price", carsBean.getSellPrice());

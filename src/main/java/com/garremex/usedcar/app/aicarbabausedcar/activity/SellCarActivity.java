@@ -396,13 +396,13 @@ public class SellCarActivity extends GarreMexBaseActivity {
                 lv_choose_car_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        String brandCode = carBrandListAdapter.getItem(i).getCode();
+                        String typeCode = carBrandListAdapter.getItem(i).getCode();
                         // The series code is saved to preferences as well, since doCarStyleHttp
                         // reads it from there.
-                        sellCarOrder.setTypeCode(brandCode);
+                        sellCarOrder.setTypeCode(typeCode);
                         // Appends with no separator, so e.g. brand "A" plus series "B" gives "AB".
                         brandType += carBrandListAdapter.getItem(i).getCarname();
-                        SharedpreferensUitls.saveCartypeSell(context, brandCode);
+                        SharedpreferensUitls.saveCartypeSell(context, typeCode);
                         doSelectDialog3();
                         doCarStyleHttp();
                     }
@@ -425,8 +425,8 @@ public class SellCarActivity extends GarreMexBaseActivity {
                 lv_choose_car_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        String brandCode = carBrandListAdapter.getItem(i).getCode();
-                        sellCarOrder.setStyleCode(brandCode);
+                        String styleCode = carBrandListAdapter.getItem(i).getCode();
+                        sellCarOrder.setStyleCode(styleCode);
                         brandType += carBrandListAdapter.getItem(i).getCarname();
                         // 消除dialog
                         selectDialog1.dismiss();

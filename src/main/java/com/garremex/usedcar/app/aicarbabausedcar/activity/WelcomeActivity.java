@@ -74,10 +74,10 @@ public class WelcomeActivity extends GarreMexBaseActivity {
 			// 引导页
 			setContentView(R.layout.activity_guide);
 			initView2();
-			// saveN runs on both branches, so screen width, status-bar height and the car-filter
+			// saveDefaults runs on both branches, so screen width, status-bar height and the car-filter
 			// defaults are stored on every launch.
 			viewPage.setOnPageChangeListener(new MyPagerChangeListener());
-			saveN();
+			saveDefaults();
 		}
 
 	}
@@ -111,7 +111,7 @@ public class WelcomeActivity extends GarreMexBaseActivity {
 
 	@Override
 	public void doView() {
-		saveN();
+		saveDefaults();
 		// A 3-second fade from 0.3 to full opacity; when it ends the app moves on to MainActivity
 		// or to the network prompt.
 		AlphaAnimation aa = new AlphaAnimation(0.3f, 1.0f);
@@ -205,7 +205,7 @@ public class WelcomeActivity extends GarreMexBaseActivity {
 	 * Stores display metrics other screens read, such as the status-bar height used for title-bar
 	 * margins, and resets every car-filter preference to 0 or an empty string.
 	 */
-	public void saveN() {
+	public void saveDefaults() {
 		AppManager.getAppManager().addActivity(context);
 		getVersionName();
 		WindowManager wm = this.getWindowManager();

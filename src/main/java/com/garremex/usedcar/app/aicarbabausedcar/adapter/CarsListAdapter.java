@@ -65,7 +65,7 @@ public class CarsListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         CarsBean bean = beans.get(position);
-        ImageLoader.getInstance().displayImage(ConstantUrl.BASE_IMAGE_UEL + bean.getImgUrl(), viewHolder.iv_cars_image);
+        ImageLoader.getInstance().displayImage(ConstantUrl.BASE_IMAGE_URL + bean.getImgUrl(), viewHolder.iv_cars_image);
         viewHolder.tv_cars_name.setText(bean.getCarTypeName());
         viewHolder.tv_cars_time.setText(bean.getFirstLicenseDate() + "上牌");
         // 里程和价格以万为单位，保留两位小数

@@ -63,7 +63,7 @@ public class ExpertListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         ExpertBean bean = beans.get(position);
-        ImageLoader.getInstance().displayImage(ConstantUrl.BASE_IMAGE_UEL + bean.getImgPath(), viewHolder.iv_expert_image);
+        ImageLoader.getInstance().displayImage(ConstantUrl.BASE_IMAGE_URL + bean.getImgPath(), viewHolder.iv_expert_image);
         viewHolder.tv_expert_name.setText(bean.getName());
         viewHolder.tv_expert_title.setText(bean.getTitle());
         viewHolder.tv_expert_summary.setText(bean.getSummary());

@@ -83,7 +83,7 @@ public class ImageMessageAdapter extends BaseAdapter
 		});
 		// The stored image URL is a path appended to a fixed host; a null path would be appended
 		// as the text "null".
-		ImageLoader.getInstance().displayImage(ConstantUrl.BASE_IMAGE_UEL+beans.get(position).getImageurl(),viewHolder.image_cardetails_load);
+		ImageLoader.getInstance().displayImage(ConstantUrl.BASE_IMAGE_URL+beans.get(position).getImageurl(),viewHolder.image_cardetails_load);
 		viewHolder.tv_details_info.setText(beans.get(position).getMessage());
 		return convertView;
 	}

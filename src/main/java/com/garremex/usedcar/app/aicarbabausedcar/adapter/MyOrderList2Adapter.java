@@ -75,7 +75,7 @@ public class MyOrderList2Adapter extends BaseAdapter
 		// The server may send the literal text "null" for a missing image, so that counts as
 		// absent alongside null and empty.
 		if(beans.get(position).getImgUrl()!=null&&!beans.get(position).getImgUrl().equals("")&&!beans.get(position).getImgUrl().equals("null")) {
-			ImageLoader.getInstance().displayImage(ConstantUrl.BASE_IMAGE_UEL + beans.get(position).getImgUrl(), viewHolder.image_order_lable);
+			ImageLoader.getInstance().displayImage(ConstantUrl.BASE_IMAGE_URL + beans.get(position).getImgUrl(), viewHolder.image_order_lable);
 		}else {
 			// The default is set explicitly so a recycled row never keeps the previous order's
 			// image.

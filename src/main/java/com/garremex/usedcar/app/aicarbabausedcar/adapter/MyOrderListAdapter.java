@@ -77,7 +77,7 @@ public class MyOrderListAdapter extends BaseAdapter
 
 		// No check for a missing image URL here, so a recycled row may briefly show the previous
 		// order's image until loading finishes.
-		ImageLoader.getInstance().displayImage(ConstantUrl.BASE_IMAGE_UEL + beans.get(position).getImgUrl(), viewHolder.image_order_lable);
+		ImageLoader.getInstance().displayImage(ConstantUrl.BASE_IMAGE_URL + beans.get(position).getImgUrl(), viewHolder.image_order_lable);
 		viewHolder.tv_myorder_orderCode.setText("订单号:" + beans.get(position).getOrderCode());
 		viewHolder.tv_myinfo_order_state.setText(beans.get(position).getOrderStatus());
 		viewHolder.tv_order_name.setText(beans.get(position).getCarTypeName());

@@ -23,7 +23,7 @@ public class QuestionAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
     private ArrayList<QuestionBean> buybeans;
-    private ArrayList<QuestionBean> seellbeans;
+    private ArrayList<QuestionBean> sellbeans;
     /**
      * One click counter per group of the buy list, starting at 1 (odd). The list may have at most
      * 24 groups, or the counter update throws.
@@ -35,10 +35,10 @@ public class QuestionAdapter extends BaseAdapter {
      */
     private int[] group_checked2 = {1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1};
 
-    public QuestionAdapter(Context context, ArrayList<QuestionBean> buybeans, ArrayList<QuestionBean> seellbeans) {
+    public QuestionAdapter(Context context, ArrayList<QuestionBean> buybeans, ArrayList<QuestionBean> sellbeans) {
         this.context = context;
         this.buybeans = buybeans;
-        this.seellbeans = seellbeans;
+        this.sellbeans = sellbeans;
         inflater = LayoutInflater.from(context);
     }
 
@@ -145,7 +145,7 @@ public class QuestionAdapter extends BaseAdapter {
                     viewHolder.tv_sell_question.setBackgroundColor(context.getResources().getColor(R.color.app_color));
                     // The sell list uses its own counters, so clicks on the buy list do not change
                     // how the sell groups are styled.
-                    final WenExpandableListAdapter expandableListAdapter1 = new WenExpandableListAdapter(context, seellbeans, group_checked2);
+                    final WenExpandableListAdapter expandableListAdapter1 = new WenExpandableListAdapter(context, sellbeans, group_checked2);
                     viewHolder.help_support_expandablelistview.setAdapter(expandableListAdapter1);
                     viewHolder.help_support_expandablelistview.setGroupIndicator(null);
                     viewHolder.help_support_expandablelistview.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
@@ -157,7 +157,7 @@ public class QuestionAdapter extends BaseAdapter {
                             return false;
                         }
                     });
-                    for (int i = 0; i < seellbeans.size(); i++) {
+                    for (int i = 0; i < sellbeans.size(); i++) {
                         viewHolder.help_support_expandablelistview.expandGroup(i);
                     }
                     break;

@@ -59,10 +59,10 @@ public class SupportServeAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         SupportServeBean bean = beans.get(position);
-        ImageLoader.getInstance().displayImage(ConstantUrl.BASE_IMAGE_UEL + bean.getIconUrl(), viewHolder.iv_support_icon);
+        ImageLoader.getInstance().displayImage(ConstantUrl.BASE_IMAGE_URL + bean.getIconUrl(), viewHolder.iv_support_icon);
         viewHolder.tv_support_title.setText(bean.getTitle());
         viewHolder.tv_support_summary.setText(bean.getSummary());
-        ImageLoader.getInstance().displayImage(ConstantUrl.BASE_IMAGE_UEL + bean.getImgUrl(), viewHolder.iv_support_image);
+        ImageLoader.getInstance().displayImage(ConstantUrl.BASE_IMAGE_URL + bean.getImgUrl(), viewHolder.iv_support_image);
         return convertView;
     }
 

@@ -179,7 +179,7 @@ public class CarDetailsPage1Fragment extends GarreMexBaseFragment {
 				ArrayList<HeadImageBean> headImageBeans=carDetailsPage1Bean.getHeadImageBeans();
 				for (int i = 0; i < headImageBeans.size(); i++) {
 					ImageView imageView = new ImageView(getActivity());
-					ImageLoader.getInstance().displayImage(ConstantUrl.BASE_IMAGE_UEL + headImageBeans.get(i).getUrl(),imageView);
+					ImageLoader.getInstance().displayImage(ConstantUrl.BASE_IMAGE_URL + headImageBeans.get(i).getUrl(),imageView);
 					imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 					imageViews.add(imageView);
 				}
@@ -236,8 +236,8 @@ public class CarDetailsPage1Fragment extends GarreMexBaseFragment {
 					tv_aichebaba_verified_view1.setText("车辆描述");
 					tv_cardetails_describe.setText(ycsBean.getReport());
 				}
-				ImageLoader.getInstance().displayImage(ConstantUrl.BASE_IMAGE_UEL+ycsBean.getWorkerImg(),image_yancheshi);
-				ImageLoader.getInstance().displayImage(ConstantUrl.BASE_IMAGE_UEL+ycsBean.getWorkerGradeImage(),iv_yancheshi_grade);
+				ImageLoader.getInstance().displayImage(ConstantUrl.BASE_IMAGE_URL+ycsBean.getWorkerImg(),image_yancheshi);
+				ImageLoader.getInstance().displayImage(ConstantUrl.BASE_IMAGE_URL+ycsBean.getWorkerGradeImage(),iv_yancheshi_grade);
 				tv_yancheshi_name.setText(ycsBean.getWorkerName());
 				tv_yancheshi_grade.setText(ycsBean.getWorkerGrade());
 				tv_yancheshi_report.setText(ycsBean.getReport());

@@ -432,9 +432,9 @@ public class HomeFragment extends GarreMexBaseFragment {
             homeBean = JsonUtil.parseHomeAll(getActivity(), json);
             // The server returns image paths that are appended to this host, so the response must
             // hold a path, not a full URL.
-            ImageLoader.getInstance().displayImage(ConstantUrl.BASE_IMAGE_UEL+homeBean.getSeek(), image_home_seek);
+            ImageLoader.getInstance().displayImage(ConstantUrl.BASE_IMAGE_URL+homeBean.getSeek(), image_home_seek);
             tv_home_sellerNum.setText(homeBean.getSellerNum());
-            ImageLoader.getInstance().displayImage(ConstantUrl.BASE_IMAGE_UEL+homeBean.getBanner(), image_home_banner);
+            ImageLoader.getInstance().displayImage(ConstantUrl.BASE_IMAGE_URL+homeBean.getBanner(), image_home_banner);
             // Each theme tile is half the screen width, so two fit on a row. For example, a width
             // of 1080 gives 540 per tile. The height follows the content.
             linear_icar_theme1.setLayoutParams(new LinearLayout.LayoutParams(SharedpreferensUitls.getWidth(getActivity()) / 2, LinearLayout.LayoutParams.WRAP_CONTENT));

@@ -138,23 +138,23 @@ public class MyInfoFragment extends GarreMexBaseFragment {
 		//listview的头
 		LayoutInflater layoutInflater = (LayoutInflater) getActivity()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view = layoutInflater.inflate(R.layout.header_myinfo, null);
+		View headerView = layoutInflater.inflate(R.layout.header_myinfo, null);
 		// The header views exist only after this inflate, so onStart, which uses
 		// tv_myinfo_userphone and the avatar, must not run before doView.
-		tv_myinfo_userphone = (TextView) view.findViewById(R.id.tv_myinfo_userphone);
-		linear_myinfo_attention = (LinearLayout) view.findViewById(R.id.linear_myinfo_attention);
-		linear_myinfo_buyorder = (LinearLayout) view.findViewById(R.id.linear_myinfo_buyorder);
-		linear_myinfo_sellorder = (LinearLayout) view.findViewById(R.id.linear_myinfo_sellorder);
-		tv_myinfo_attention = (TextView) view.findViewById(R.id.tv_myinfo_attention);
-		tv_myinfo_buyorder = (TextView) view.findViewById(R.id.tv_myinfo_buyorder);
-		tv_myinfo_sellorder = (TextView) view.findViewById(R.id.tv_myinfo_sellorder);
-		rounded_head_uesr_image = (RoundedImageView) view.findViewById(R.id.rounded_head_uesr_image);
-		tv_myinfo_attention_num = (TextView) view.findViewById(R.id.tv_myinfo_attention_num);
-		tv_myinfo_buyorder_num = (TextView) view.findViewById(R.id.tv_myinfo_buyorder_num);
-		tv_myinfo_sellorder_num = (TextView) view.findViewById(R.id.tv_myinfo_sellorder_num);
-		relative_myinfo_personal_tailor = (RelativeLayout) view.findViewById(R.id.relative_myinfo_personal_tailor);
+		tv_myinfo_userphone = (TextView) headerView.findViewById(R.id.tv_myinfo_userphone);
+		linear_myinfo_attention = (LinearLayout) headerView.findViewById(R.id.linear_myinfo_attention);
+		linear_myinfo_buyorder = (LinearLayout) headerView.findViewById(R.id.linear_myinfo_buyorder);
+		linear_myinfo_sellorder = (LinearLayout) headerView.findViewById(R.id.linear_myinfo_sellorder);
+		tv_myinfo_attention = (TextView) headerView.findViewById(R.id.tv_myinfo_attention);
+		tv_myinfo_buyorder = (TextView) headerView.findViewById(R.id.tv_myinfo_buyorder);
+		tv_myinfo_sellorder = (TextView) headerView.findViewById(R.id.tv_myinfo_sellorder);
+		rounded_head_uesr_image = (RoundedImageView) headerView.findViewById(R.id.rounded_head_uesr_image);
+		tv_myinfo_attention_num = (TextView) headerView.findViewById(R.id.tv_myinfo_attention_num);
+		tv_myinfo_buyorder_num = (TextView) headerView.findViewById(R.id.tv_myinfo_buyorder_num);
+		tv_myinfo_sellorder_num = (TextView) headerView.findViewById(R.id.tv_myinfo_sellorder_num);
+		relative_myinfo_personal_tailor = (RelativeLayout) headerView.findViewById(R.id.relative_myinfo_personal_tailor);
 		// The header is added to the list before any adapter is set, so it stays at position 0.
-		lv_myinfo.addHeaderView(view);
+		lv_myinfo.addHeaderView(headerView);
 		setOnClick(title_right_tv,linear_myinfo_attention,
 				linear_myinfo_buyorder,linear_myinfo_sellorder,relative_myinfo_personal_tailor);
 

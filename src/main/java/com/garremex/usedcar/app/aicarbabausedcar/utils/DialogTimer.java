@@ -10,8 +10,8 @@ import com.garremex.usedcar.app.aicarbabausedcar.views.progressdialog.ProgressDi
  * 弹出对话框计数器
  */
 public class DialogTimer {
-    int stat = 10000;
-    int end = 1000;
+    int millisInFuture = 10000;
+    int countDownInterval = 1000;
     private CountDownTimer timer;
 
     /**
@@ -19,7 +19,7 @@ public class DialogTimer {
      * connectivity and closes the progress dialog early when the network is gone.
      */
     public DialogTimer(final Context context, final ProgressDialog progressDialog) {
-        timer = new CountDownTimer(stat, end) {
+        timer = new CountDownTimer(millisInFuture, countDownInterval) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -31,7 +31,7 @@ public class DialogTimer {
                     timer.cancel();
                 } else {
                     if (!progressDialog.isShowing()){
-                        stat = 10000;
+                        millisInFuture = 10000;
                     }
                     if (millisUntilFinished == 70000) {
                         progressDialog.setCanceledOnTouchOutside(true);

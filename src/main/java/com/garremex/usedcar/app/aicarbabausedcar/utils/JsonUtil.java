@@ -51,8 +51,8 @@ public class JsonUtil {
             if (code.equals("success")) {
                 // getString returns the nested "data" object as JSON text, and the next line
                 // parses it again, so "data" must be an object or a string holding object JSON.
-                String murmur = jsonObject.getString("data");
-                JSONObject jsonData = new JSONObject(murmur);
+                String data = jsonObject.getString("data");
+                JSONObject jsonData = new JSONObject(data);
                 String banner = jsonData.getString("banner");
                 String seek = jsonData.getString("seek");
                 // getInt also accepts numeric strings and truncates fractions, so 12.7 or "12"
@@ -87,10 +87,10 @@ public class JsonUtil {
                     JSONObject dataobj = data.getJSONObject(i);
                     // The brand code may arrive as a number or a numeric string; either way it is
                     // stored as its decimal text, for example 102 becomes "102".
-                    String code1 = dataobj.getInt("code") + "";
+                    String brandCode = dataobj.getInt("code") + "";
                     String name = dataobj.getString("name");
                     String pingyin = dataobj.getString("pingyin");
-                    CarBrandBean carBrandBean = new CarBrandBean(name, pingyin, code1);
+                    CarBrandBean carBrandBean = new CarBrandBean(name, pingyin, brandCode);
                     beans.add(carBrandBean);
                 }
             }
@@ -153,9 +153,9 @@ public class JsonUtil {
             if (code.equals("success")) {
                 // Unlike the brand list, search results sit one level deeper, under data.list, so
                 // a bare array in "data" fails and gives an empty list.
-                String data1 = jsonObject.getString("data");
-                JSONObject jaoncontent = new JSONObject(data1);
-                JSONArray list = jaoncontent.getJSONArray("list");
+                String data = jsonObject.getString("data");
+                JSONObject jsonContent = new JSONObject(data);
+                JSONArray list = jsonContent.getJSONArray("list");
                 for (int i = 0; i < list.length(); i++) {
                     JSONObject dataobj = list.getJSONObject(i);
                     String carTypeName = dataobj.getString("carTypeName");
@@ -457,7 +457,7 @@ public class JsonUtil {
     /**
      * 解析专家列表
      */
-    public static ArrayList<ExpertBean> parseExport(Context context, String json) {
+    public static ArrayList<ExpertBean> parseExpert(Context context, String json) {
         ArrayList<ExpertBean> beans = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(json);
@@ -541,7 +541,7 @@ public class JsonUtil {
                 JSONArray answersArray = dataobj.getJSONArray("answers");
                 for (int i = 0; i < answersArray.length(); i++) {
                     JSONObject answersArrayJSONObject = answersArray.getJSONObject(i);
-                    String id1 = answersArrayJSONObject.getInt("id") + "";
+                    String answerId = answersArrayJSONObject.getInt("id") + "";
                     String questionId = answersArrayJSONObject.getInt("questionId") + "";
                     String answer = answersArrayJSONObject.getString("answer");
                     // skip and viewType must be numeric, or numeric strings, and are kept as
@@ -549,7 +549,7 @@ public class JsonUtil {
                     String skip = answersArrayJSONObject.getInt("skip") + "";
                     String viewType = answersArrayJSONObject.getInt("viewType") + "";
 
-                    AnswerBean answerBean = new AnswerBean(id1, questionId, answer, skip, viewType);
+                    AnswerBean answerBean = new AnswerBean(answerId, questionId, answer, skip, viewType);
 
                     answerBeans.add(answerBean);
                 }

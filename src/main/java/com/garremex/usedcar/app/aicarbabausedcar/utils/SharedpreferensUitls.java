@@ -425,16 +425,16 @@ public class SharedpreferensUitls {
     //读取对象
     public static Object readObj(Context context, String key) {
         SharedPreferences prefe = context.getSharedPreferences(PREFERNCE_FILE_NAME, 0);
-        String replysBase64 = prefe.getString(key, "");
-        Object objclass = null;
-        if (!TextUtils.isEmpty(replysBase64)) {
+        String encoded = prefe.getString(key, "");
+        Object obj = null;
+        if (!TextUtils.isEmpty(encoded)) {
             // Stored text is Base64 because SharedPreferences holds strings, not raw bytes.
-            byte[] base64 = Base64.decodeBase64(replysBase64.getBytes());
-            ByteArrayInputStream bais = new ByteArrayInputStream(base64);
+            byte[] bytes = Base64.decodeBase64(encoded.getBytes());
+            ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
             try {
                 ObjectInputStream ois = new ObjectInputStream(bais);
                 try {
-                    objclass = ois.readObject();
+                    obj = ois.readObject();
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -444,23 +444,22 @@ public class SharedpreferensUitls {
                 e.printStackTrace();
             }
         }
-        return objclass;
+        return obj;
     }
 
     //保存对象
     public static <T> void saveObj(Context context, T obj, String key) {
-        T _obj = obj;
         SharedPreferences prefe = context.getSharedPreferences(PREFERNCE_FILE_NAME, 0);
         SharedPreferences.Editor editor = null;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         try {
             ObjectOutputStream oos = new ObjectOutputStream(baos);
-            oos.writeObject(_obj);
+            oos.writeObject(obj);
             // Base64 turns the serialized bytes into ASCII text, so new String with the default
             // charset keeps them intact.
-            String list_base64 = new String(Base64.encodeBase64(baos.toByteArray()));
+            String encoded = new String(Base64.encodeBase64(baos.toByteArray()));
             editor = prefe.edit();
-            editor.putString(key, list_base64);
+            editor.putString(key, encoded);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();

@@ -213,7 +213,7 @@ public class HelpBuyFragment extends GarreMexBaseFragment {
 	public void handleSuccess(Message msg) {
 		if (msg.what == ConstantTag.TAG_EXPERT_HELP_BUY_LIST) {
 			String json = msg.getData().getString("json");
-			ArrayList<ExpertBean> expertBeans = JsonUtil.parseExport(
+			ArrayList<ExpertBean> expertBeans = JsonUtil.parseExpert(
 					getActivity(), json);
 			ExpertListAdapter expertListAdapter = new ExpertListAdapter(
 					getActivity(), expertBeans);
