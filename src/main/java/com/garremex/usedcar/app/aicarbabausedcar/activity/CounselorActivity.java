@@ -42,7 +42,7 @@ public class CounselorActivity extends GarreMexBaseActivity {
         super.onCreate(savedInstanceState);
         // Translucent status bar and tinting need API 19 or later; older versions keep the default
         // bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
             SystemBarTintManager tintManager = new SystemBarTintManager(context);
             tintManager.setStatusBarTintEnabled(true);

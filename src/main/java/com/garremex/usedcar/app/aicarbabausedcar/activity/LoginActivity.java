@@ -51,7 +51,7 @@ public class LoginActivity extends GarreMexBaseActivity {
         super.onCreate(savedInstanceState);
         // Translucent status bar and tint apply only from API 19 up; older devices keep the
         // default bar.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
             SystemBarTintManager tintManager = new SystemBarTintManager(context);
             tintManager.setStatusBarTintEnabled(true);

@@ -46,7 +46,7 @@ public class MyBuysListActivity extends GarreMexBaseActivity {
         super.onCreate(savedInstanceState);
         // On API 19 and above the status bar is made translucent and tinted, so the content draws
         // beneath it; doView offsets the title bar by the status bar height to make up for that.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //透明状态栏
             setTranslucentStatus(true);
             //创建状态栏的管理实例
@@ -179,7 +179,7 @@ public class MyBuysListActivity extends GarreMexBaseActivity {
                                 } else {
                                     // Moves to the next page before the request, so the response
                                     // takes the append branch.
-                                    page = ++page;
+                                    page++;
                                     doBuysHttp();
                                 }
                             }

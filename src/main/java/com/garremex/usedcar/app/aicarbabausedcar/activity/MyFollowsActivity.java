@@ -52,7 +52,7 @@ public class MyFollowsActivity extends GarreMexBaseActivity {
         super.onCreate(savedInstanceState);
         // On API 19 and above the status bar is made translucent and tinted; doView then pushes
         // the title bar down by the status bar height.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //透明状态栏
             setTranslucentStatus(true);
             //创建状态栏的管理实例
@@ -180,7 +180,7 @@ public class MyFollowsActivity extends GarreMexBaseActivity {
                                 } else {
                                     // page increases before the request, so the reply is appended
                                     // instead of replacing the list.
-                                    page = ++page;
+                                    page++;
                                     doMyFollowsHttp();
                                 }
                             }

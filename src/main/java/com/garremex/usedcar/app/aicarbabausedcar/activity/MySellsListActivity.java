@@ -45,7 +45,7 @@ public class MySellsListActivity extends GarreMexBaseActivity {
         super.onCreate(savedInstanceState);
         // On API 19 and above the status bar becomes translucent and tinted, and doView adds a top
         // margin of the status bar height.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //透明状态栏
             setTranslucentStatus(true);
             //创建状态栏的管理实例
@@ -177,7 +177,7 @@ public class MySellsListActivity extends GarreMexBaseActivity {
                                 } else {
                                     // The page number is raised before the request, so the reply
                                     // is appended.
-                                    page = ++page;
+                                    page++;
                                     doMysellsHttp();
                                 }
                             }

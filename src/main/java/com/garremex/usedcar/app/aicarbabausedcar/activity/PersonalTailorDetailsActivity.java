@@ -69,7 +69,7 @@ public class PersonalTailorDetailsActivity extends GarreMexBaseActivity {
 		super.onCreate(savedInstanceState);
 
 		// 设置全屏效果 -------------
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 			SystemBarTintManager tintManager = new SystemBarTintManager(context);
 			tintManager.setStatusBarTintEnabled(true);
@@ -361,7 +361,6 @@ public class PersonalTailorDetailsActivity extends GarreMexBaseActivity {
 
 			TailorBean tailorBean = JsonUtil.parseTailor(context, json);
 
-			tailorBean.getBrandName();
 			if (tailorBean.getBrandName().equals("null")) {
 				tv_tailor_condition_name.setText("不限品牌  不限车型");
 			} else {

@@ -45,7 +45,7 @@ public class PersonalTailorListActivity extends GarreMexBaseActivity {
 		super.onCreate(savedInstanceState);
 
 		// 设置全屏效果 -------------
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 			SystemBarTintManager tintManager = new SystemBarTintManager(context);
 			tintManager.setStatusBarTintEnabled(true);

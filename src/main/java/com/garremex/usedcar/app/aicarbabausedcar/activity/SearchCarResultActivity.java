@@ -146,9 +146,9 @@ public class SearchCarResultActivity extends GarreMexBaseActivity {
                                             if (carbeans.size() < 10) {
                                                 swipeRefreshLayout_search_result.setLoading(false);
                                             } else {
-                                                // Same as ++page: the page number goes up by one
+                                                // The page number goes up by one
                                                 // before the request is made.
-                                                page = ++page;
+                                                page++;
                                                 doBuyHttp();
                                             }
                                         }

@@ -40,7 +40,7 @@ public class SupportListActivity extends GarreMexBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 			SystemBarTintManager tintManager = new SystemBarTintManager(context);
 			tintManager.setStatusBarTintEnabled(true);
@@ -90,8 +90,7 @@ public class SupportListActivity extends GarreMexBaseActivity {
 
 	/* 查询服务保障 */
 	public void doSupportServeHttp() {
-		// The second argument is a theme id passed as a raw 3 rather than a named constant.
-		progressDialog = new ProgressDialog(context, 3);
+		progressDialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
 		progressDialog.setMessage("正在加载数据...");
 		progressDialog.setCanceledOnTouchOutside(false);
 		// Back can cancel the dialog, but a touch outside it cannot, so the list stays covered

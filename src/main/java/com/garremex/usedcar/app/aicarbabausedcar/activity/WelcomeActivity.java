@@ -141,7 +141,7 @@ public class WelcomeActivity extends GarreMexBaseActivity {
 									Intent intent;
 									// SDK 10 and below open the settings screen by explicit
 									// component; newer versions use the settings action.
-									if (android.os.Build.VERSION.SDK_INT > 10) {
+									if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
 										// 3.0以上打开设置界面，也可以直接用ACTION_WIRELESS_SETTINGS打开到wifi界面
 										intent = new Intent(
 												"android.settings.WIRELESS_SETTINGS");

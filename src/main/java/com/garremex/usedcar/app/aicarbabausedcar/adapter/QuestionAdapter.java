@@ -72,7 +72,6 @@ public class QuestionAdapter extends BaseAdapter {
                     (CustomExpandableLV) convertView.findViewById(R.id.help_support_expandablelistview);
             viewHolder.tv_buy_question = (TextView) convertView.findViewById(R.id.tv_buy_question);
             viewHolder.tv_sell_question = (TextView) convertView.findViewById(R.id.tv_sell_question);
-            convertView.findViewById(R.id.tv_sell_question);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

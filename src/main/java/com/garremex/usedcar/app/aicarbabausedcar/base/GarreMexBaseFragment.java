@@ -29,13 +29,12 @@ public abstract class GarreMexBaseFragment extends Fragment implements View.OnCl
         public void handleMessage(Message msg) {
             // On success msg.what is the request tag, so no request may use 1010100 as its tag, or
             // its result would go to handleFailure.
-            int id = msg.what;
             // A reply that arrives after the fragment has left its activity is dropped.
             if (getActivity() == null) {
                 return;
             }
             // 1010100 表示网络请求失败
-            if (id == 1010100) {
+            if (msg.what == 1010100) {
                 handleFailure(msg);
             } else {
                 handleSuccess(msg);

@@ -420,8 +420,7 @@ public class BuyCarsFragment extends GarreMexBaseFragment {
                                     if (carbeans.size() < 10) {
                                         swipeRefreshLayout_buycars.setLoading(false);
                                     } else {
-                                        // Pre-increment and assignment add exactly 1 here.
-                                        page = ++page;
+                                        page++;
                                         doBuyHttp();
                                     }
                                 }
@@ -812,8 +811,7 @@ public class BuyCarsFragment extends GarreMexBaseFragment {
         }
         // Index 0 means no price filter, so no chip is added for it.
         if (SharedpreferensUitls.getCarPrice(getActivity()) != 0) {
-            int ttt = SharedpreferensUitls.getCarPrice(getActivity());
-            list_selected[1] = arrayprice[ttt];
+            list_selected[1] = arrayprice[SharedpreferensUitls.getCarPrice(getActivity())];
         }
         // Age goes into slot 3, the same slot the age grid uses.
         if (SharedpreferensUitls.getCarage(getActivity()) != 0) {

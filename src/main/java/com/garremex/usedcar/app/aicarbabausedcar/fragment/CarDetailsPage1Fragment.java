@@ -74,10 +74,9 @@ public class CarDetailsPage1Fragment extends GarreMexBaseFragment {
 		// The request goes out before the view is returned; handleSuccess fills every widget bound
 		// in initView, so initView must run first.
 		doCarDetailsPage1Http();
-		// 130 and 33 are View.FOCUS_DOWN and View.FOCUS_UP: jump to the bottom and back to the top
-		// so the page opens at its start.
-		custscrollview.fullScroll(130);
-		custscrollview.fullScroll(33);
+		// Jump to the bottom and back to the top so the page opens at its start.
+		custscrollview.fullScroll(View.FOCUS_DOWN);
+		custscrollview.fullScroll(View.FOCUS_UP);
 		return fragView;
 	}
 
@@ -168,7 +167,6 @@ public class CarDetailsPage1Fragment extends GarreMexBaseFragment {
 
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public void handleSuccess(Message msg) {
 		if (msg.what == ConstantTag.TAG_BUYCARDETAIL_page1_API1) {
@@ -242,7 +240,7 @@ public class CarDetailsPage1Fragment extends GarreMexBaseFragment {
 				tv_yancheshi_grade.setText(ycsBean.getWorkerGrade());
 				tv_yancheshi_report.setText(ycsBean.getReport());
 				//支持情况
-				ArrayList<ServeBean> serveBeans = (ArrayList<ServeBean>) carDetailsPage1Bean.getServeBeans1();
+				ArrayList<ServeBean> serveBeans = carDetailsPage1Bean.getServeBeans1();
 				// With no service entries the whole support section is hidden instead of showing
 				// an empty grid.
 				if(serveBeans.size()==0){
@@ -255,8 +253,8 @@ public class CarDetailsPage1Fragment extends GarreMexBaseFragment {
 				SaveFootPrint();
 				// Scrolls to the bottom, then to the top, then resets to 0,0 so the page rests at
 				// its start after the content has grown.
-				custscrollview.fullScroll(130);
-				custscrollview.fullScroll(33);
+				custscrollview.fullScroll(View.FOCUS_DOWN);
+				custscrollview.fullScroll(View.FOCUS_UP);
 				custscrollview.scrollTo(0, 0);
 				custscrollview.smoothScrollTo(0, 0);
 

@@ -45,7 +45,7 @@ public class DialogUtil {
         // Content is set after show(), so the view is attached to the already-created dialog
         // window.
         dialog.setContentView(rootView, new LinearLayout.LayoutParams(
-                -2, -2));
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     /**
@@ -63,7 +63,7 @@ public class DialogUtil {
         dialog.setCancelable(true);
         dialog.show();
         dialog.setContentView(rootView, new LinearLayout.LayoutParams(
-                -2, -2));
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
     /**
      * Throws NullPointerException if no showLoding call has happened yet.

@@ -770,7 +770,6 @@ public class JsonUtil {
     public static TailorBean parseTailor(Context context, String json) {
         // Null unless the code is "success" and every field of the nested "data" object parses.
         TailorBean tailorBean = null;
-        ArrayList<YCSBean> ycsBeans = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(json);
             String code = jsonObject.getString("code");

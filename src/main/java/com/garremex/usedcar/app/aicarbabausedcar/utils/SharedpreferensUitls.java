@@ -34,9 +34,8 @@ public class SharedpreferensUitls {
      * 设置已进入过引导的状态
      */
     public static void setGuided(Context context) {
-        // Reads and writes must use the same file "guide" and key "isguide"; USER_GUIDE_FILE_NAME
-        // has the same value.
-        SharedPreferences prefe = context.getSharedPreferences("guide", 0);
+        // Reads and writes must use the same file and key "isguide".
+        SharedPreferences prefe = context.getSharedPreferences(USER_GUIDE_FILE_NAME, 0);
         SharedPreferences.Editor editor = prefe.edit();
         editor.putBoolean("isguide", true);
         editor.commit();
@@ -50,9 +49,8 @@ public class SharedpreferensUitls {
     public static boolean getGuided(Context context) {
         // Returns false until setGuided has been called once, so it is true for every later
         // launch.
-        boolean b = context.getSharedPreferences("guide", 0).getBoolean(
+        return context.getSharedPreferences(USER_GUIDE_FILE_NAME, 0).getBoolean(
                 "isguide", false);
-        return b;
     }
 
     //保存秒杀的个数
@@ -236,8 +234,8 @@ public class SharedpreferensUitls {
 
     //获取车辆类型
     public static int getCartype(Context context) {
-        int width = context.getSharedPreferences("cartype", 0).getInt("cartype", 0);
-        return width;
+        int cartype = context.getSharedPreferences("cartype", 0).getInt("cartype", 0);
+        return cartype;
     }
 
     public static void saveCarage(Context context, int carage) {
@@ -250,8 +248,8 @@ public class SharedpreferensUitls {
 
     //获取车龄
     public static int getCarage(Context context) {
-        int width = context.getSharedPreferences("carage", 0).getInt("carage", 0);
-        return width;
+        int carage = context.getSharedPreferences("carage", 0).getInt("carage", 0);
+        return carage;
     }
 
     public static void saveCarmileage(Context context, int carmileage) {
@@ -264,8 +262,8 @@ public class SharedpreferensUitls {
 
     //获取公里数
     public static int getCarmileage(Context context) {
-        int width = context.getSharedPreferences("carmileage", 0).getInt("carmileage", 0);
-        return width;
+        int carmileage = context.getSharedPreferences("carmileage", 0).getInt("carmileage", 0);
+        return carmileage;
     }
 
     public static void saveCargears(Context context, int cargears) {
@@ -278,8 +276,8 @@ public class SharedpreferensUitls {
 
     //获取挡位
     public static int getCargears(Context context) {
-        int width = context.getSharedPreferences("cargears", 0).getInt("cargears", 0);
-        return width;
+        int cargears = context.getSharedPreferences("cargears", 0).getInt("cargears", 0);
+        return cargears;
     }
 
     public static void saveCarwemission_standard(Context context, int carwemission_standard) {
@@ -292,8 +290,8 @@ public class SharedpreferensUitls {
 
     //获取排放标准
     public static int getCarwemission_standard(Context context) {
-        int width = context.getSharedPreferences("carwemission_standard", 0).getInt("carwemission_standard", 0);
-        return width;
+        int carwemission_standard = context.getSharedPreferences("carwemission_standard", 0).getInt("carwemission_standard", 0);
+        return carwemission_standard;
     }
 
     public static void saveCarcc(Context context, int carcc) {
@@ -306,8 +304,8 @@ public class SharedpreferensUitls {
 
     //获取C/C
     public static int getCarcc(Context context) {
-        int width = context.getSharedPreferences("carcc", 0).getInt("carcc", 0);
-        return width;
+        int carcc = context.getSharedPreferences("carcc", 0).getInt("carcc", 0);
+        return carcc;
     }
 
     public static void saveCarlicence(Context context, int carlicence) {
@@ -320,8 +318,8 @@ public class SharedpreferensUitls {
 
     //获取过户次数
     public static int getCarlicence(Context context) {
-        int width = context.getSharedPreferences("carlicence", 0).getInt("carlicence", 0);
-        return width;
+        int carlicence = context.getSharedPreferences("carlicence", 0).getInt("carlicence", 0);
+        return carlicence;
     }
 
     public static void saveBuyCarId(Context context, String id) {
