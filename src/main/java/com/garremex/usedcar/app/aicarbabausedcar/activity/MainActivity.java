@@ -43,12 +43,12 @@ public class MainActivity extends GarreMexBaseActivity {
     private String ACTION_NAME2 = "nextfragment2";
     private String ACTION_NAME3 = "nextfragment3";
     private String ACTION_NAME4 = "ZXC";
+    private int softState = 0;
+
     /**
      * currentTabIndex is -1 until the first switchTab call, so there is no previous tab to
      * deselect.
      */
-    private int softState = 0;
-
     private int currentTabIndex = -1;
     private ArrayList<TextView> bottomNavigate = null;
 

@@ -135,7 +135,6 @@ public class MySellsListActivity extends GarreMexBaseActivity {
         if (msg.what == ConstantTag.TAG_MYINFO_MYSELLS_API1) {
             swipeRefreshLayout.setRefreshing(false);
             String json = msg.getData().getString("json");
-            swipeRefreshLayout.setRefreshing(false);
             // The list is parsed with the sell order parser, and the field is replaced by each
             // response.
             orderItemBeans = JsonUtil.parseOrderSellItem(context, json);

@@ -75,8 +75,8 @@ public class SelectList2Adapter extends BaseAdapter {
         } else {
             // Reached only when this count is even, so the loop always matches at least its own
             // entry. A recycled row is therefore reset to the hint color.
-            for (int test : group_checked) {
-                if (test == 0 || test % 2 == 0) {
+            for (int count : group_checked) {
+                if (count == 0 || count % 2 == 0) {
                     vh.view_fenge.setBackgroundResource(R.color.vehicle_edit_hint);
                     vh.tv_array2.setTextColor(context.getResources().getColor(R.color.vehicle_edit_hint));
                 }

@@ -77,8 +77,8 @@ public class SelectListAdapter extends BaseAdapter {
         } else {
             // This count is even here, so its own entry matches and the normal style is always
             // applied. Without it, a recycled view would keep the old selected look.
-            for (int test : group_checked) {
-                if (test == 0 || test % 2 == 0) {
+            for (int count : group_checked) {
+                if (count == 0 || count % 2 == 0) {
                     vh.tv_array.setBackgroundResource(group_state[0]);
                     vh.tv_array.setTextColor(context.getResources().getColor(R.color.dazi));
                 }

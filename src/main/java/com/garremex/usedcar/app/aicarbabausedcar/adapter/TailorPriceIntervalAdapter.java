@@ -73,8 +73,8 @@ public class TailorPriceIntervalAdapter extends BaseAdapter {
         } else {
             // Only reached with an even count for this cell, so its own entry always matches. This
             // resets a recycled cell to the normal look.
-            for (int test : group_checked) {
-                if (test == 0 || test % 2 == 0) {
+            for (int count : group_checked) {
+                if (count == 0 || count % 2 == 0) {
                     vh.tv_grid_array.setBackgroundResource(group_state[0]);
                     vh.tv_grid_array.setTextColor(context.getResources().getColor(R.color.c999));
                 }

@@ -74,8 +74,8 @@ public class TailorSelectDialogAdapter extends BaseAdapter {
             viewHolder.linear_frame_kuang.setBackgroundResource(group_state[1]);
             viewHolder.iv_tailor_item_state.setVisibility(View.VISIBLE);
         } else {
-            for (int test : group_checked) {
-                if (test == 0 || test % 2 == 0) {
+            for (int count : group_checked) {
+                if (count == 0 || count % 2 == 0) {
                     viewHolder.linear_frame_kuang.setBackgroundResource(group_state[0]);
                     viewHolder.iv_tailor_item_state.setVisibility(View.GONE);
                 }

@@ -71,8 +71,8 @@ public class TailorTimeIntervalAdapter extends BaseAdapter {
         } else {
             // The current entry is even in this branch, so at least one pass sets the normal
             // style. A recycled row therefore never keeps the selected look.
-            for (int test : group_checked) {
-                if (test == 0 || test % 2 == 0) {
+            for (int count : group_checked) {
+                if (count == 0 || count % 2 == 0) {
                     mViewHolder.tv_grid_array.setBackgroundResource(group_state[0]);
                     mViewHolder.tv_grid_array.setTextColor(context.getResources().getColor(R.color.c999));
                 }

@@ -1124,8 +1124,8 @@ public class BuyCarsFragment extends GarreMexBaseFragment {
                 tv_group_select_state.setBackgroundResource(group_state_array[1]);
             } else {
                 // This loop sets the same "down" icon, once for each even count in group_checked.
-                for (int test : group_checked) {
-                    if (test == 0 || test % 2 == 0) {
+                for (int count : group_checked) {
+                    if (count == 0 || count % 2 == 0) {
                         tv_group_select_state.setBackgroundResource(group_state_array[0]);
                     }
                 }
