@@ -334,10 +334,10 @@ public class PersonalTailorDetailsActivity extends GarreMexBaseActivity {
 									// 传递车的Id 到车系详情页面
 									CarsBean carsBean = (CarsBean) carsListAdapter
 											.getItem(position - 1);
-									String id2 = carsBean.getId();
+									String carId = carsBean.getId();
 									// 记录车辆id 到共享参数
 									SharedpreferensUitls.saveBuyCarId(context,
-											id2);
+											carId);
 									// 1，第一步跳转Activity。宣告一个意图
 									Intent intent = new Intent(context,
 											CarDetailsActivity.class);
@@ -455,9 +455,9 @@ public class PersonalTailorDetailsActivity extends GarreMexBaseActivity {
 								// 传递车的Id 到车系详情页面
 								CarsBean carsBean = (CarsBean) carsListAdapter
 										.getItem(position - 1);
-								String id2 = carsBean.getId();
+								String carId = carsBean.getId();
 								// 记录车辆id 到共享参数
-								SharedpreferensUitls.saveBuyCarId(context, id2);
+								SharedpreferensUitls.saveBuyCarId(context, carId);
 								// 1，第一步跳转Activity。宣告一个意图
 								Intent intent = new Intent(context,
 										CarDetailsActivity.class);

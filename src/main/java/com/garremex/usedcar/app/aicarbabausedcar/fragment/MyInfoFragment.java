@@ -358,8 +358,8 @@ public class MyInfoFragment extends GarreMexBaseFragment {
 									// maps to adapter item i-1; skipping 0 keeps a header tap from
 									// opening a car.
 									CarsBean carsBean = (CarsBean) carsListAdapter.getItem(i-1);
-									String id1 = carsBean.getId();
-									SharedpreferensUitls.saveBuyCarId(getActivity(), id1);
+									String carId = carsBean.getId();
+									SharedpreferensUitls.saveBuyCarId(getActivity(), carId);
 									Intent intent = new Intent(getActivity(), CarDetailsActivity.class);
 									intent.putExtra("id", carsBean.getId());
 									intent.putExtra("price",carsBean.getSellPrice());
@@ -398,8 +398,8 @@ public class MyInfoFragment extends GarreMexBaseFragment {
 							//i=0头部 item各个数量
 							if (i != 0 && i != carsListAdapter.getCount()+1) {
 								CarsBean carsBean = (CarsBean) carsListAdapter.getItem(i-1);
-								String id1 = carsBean.getId();
-								SharedpreferensUitls.saveBuyCarId(getActivity(), id1);
+								String carId = carsBean.getId();
+								SharedpreferensUitls.saveBuyCarId(getActivity(), carId);
 								Intent intent = new Intent(getActivity(), CarDetailsActivity.class);
 								intent.putExtra("id", carsBean.getId());
 								intent.putExtra("price",carsBean.getSellPrice());
