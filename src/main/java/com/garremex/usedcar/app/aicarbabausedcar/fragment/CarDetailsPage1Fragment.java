@@ -183,10 +183,8 @@ public class CarDetailsPage1Fragment extends GarreMexBaseFragment {
 				}
 				// The carousel rotates every 4000 ms with two or more images; with zero or one
 				// image it only shows what there is and the counter text is hidden.
-				if(imageViews.size()>1){
-					viewPager.start(getActivity(),imageViews,null,4000,lunbo_tv);
-				}else{
-					viewPager.start(getActivity(),imageViews,null,4000,lunbo_tv);
+				viewPager.start(getActivity(),imageViews,null,4000,lunbo_tv);
+				if(imageViews.size()<=1){
 					lunbo_tv.setVisibility(View.GONE);
 				}
 				// Appending "E-4" divides the raw value by 10000 without float error, e.g.
